@@ -1,0 +1,10 @@
+package com.belrolor.talberel
+
+/**
+ * Every getPlatform actual returns one of these.
+ */
+sealed interface Platform {
+    data object Desktop : Platform
+    data object Android : Platform
+    data object IOS : Platform
+}

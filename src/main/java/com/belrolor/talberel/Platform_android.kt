@@ -1,0 +1,6 @@
+package com.belrolor.talberel
+
+/**
+ * The Android target always reports Platform.Android.
+ */
+actual fun getPlatform(): Platform = Platform.Android

@@ -1,0 +1,25 @@
+package com.belrolor.talberel.data
+
+import io.realm.kotlin.internal.RealmObjectHelper
+import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.RealmValue
+import io.realm.kotlin.internal.interop.realm_value_t
+import kotlin.jvm.functions.Function1
+
+/**
+ * Writes an already-converted value into the column at key.
+ */
+class HoursToWorkSpecialInlinedSetValue25(
+  private val obj: RealmObjectReference<HoursToWork>,
+  private val key: Long
+) : Function1<RealmValue, Unit> {
+  /**
+   * Unwraps the RealmValue so both entry points share one write.
+   */
+  override fun invoke(o: RealmValue) = invoke(o.unbox_impl())
+
+  operator fun invoke(realmValue: realm_value_t) {
+    RealmObjectHelper.setValueTransportByKey_WQPMd18(obj, key,
+        realmValue)
+  }
+}

@@ -1,0 +1,18 @@
+package com.belrolor.talberel.data
+
+import io.realm.kotlin.types.RealmInstant
+import kotlin.jvm.internal.MutablePropertyReference1Impl
+
+internal object UpdatedOnUtcFieldAccessor : MutablePropertyReference1Impl(MemberFinanceReport::class.java, "_updatedOnUtc", "get_updatedOnUtc()Lio/realm/kotlin/types/RealmInstant;", 0) {
+                    override fun get(receiver: Any?): Any? {
+                      return (receiver as MemberFinanceReport)._updatedOnUtc
+                    }
+
+                    /**
+                     * Only a non-null RealmInstant is accepted; any other value fails the cast and
+                     * _updatedOnUtc keeps its previous value.
+                     */
+                    override fun set(receiver: Any?, value: Any?) {
+                      (receiver as MemberFinanceReport)._updatedOnUtc = value as RealmInstant
+                    }
+                  }

@@ -1,0 +1,8 @@
+package com.belrolor.talberel.services
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class RefreshTokenRequest(
+    val refreshToken: String
+)

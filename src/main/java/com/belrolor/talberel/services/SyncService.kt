@@ -1,0 +1,379 @@
+package com.belrolor.talberel.services
+
+import com.belrolor.talberel.HttpClient
+import com.belrolor.talberel.data.HolyDayRepository
+import com.belrolor.talberel.data.HoursToWorkRepository
+import com.belrolor.talberel.data.IdentityRepository
+import com.belrolor.talberel.data.MemberDailyLogRepository
+import com.belrolor.talberel.data.MemberLeaveRepository
+import com.belrolor.talberel.data.MemberRepository
+import com.belrolor.talberel.data.MemberSalaryRepository
+import com.belrolor.talberel.data.MemberTransactionRepository
+import com.belrolor.talberel.data.SyncInfoRepository
+import com.belrolor.talberel.data.SyncedDuration
+import com.belrolor.talberel.utils.getFirstDayOfYear
+import com.belrolor.talberel.utils.getLastDayOfYear
+import com.belrolor.talberel.utils.getNow
+import com.belrolor.talberel.utils.getYear
+import com.belrolor.talberel.utils.jalaliToGregorian
+import com.belrolor.talberel.utils.toInstant
+import com.belrolor.talberel.utils.toInstantEndingOfDay
+import io.ktor.client.call.body
+import io.ktor.http.HttpStatusCode
+import java.util.concurrent.CancellationException
+import kotlin.uuid.Uuid
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.plus
+import kotlinx.datetime.toLocalDateTime
+
+class SyncService(
+    private val memberRepository: MemberRepository,
+    private val memberDailyLogRepository: MemberDailyLogRepository,
+    private val memberSalaryRepository: MemberSalaryRepository,
+    private val memberTransactionRepository: MemberTransactionRepository,
+    private val memberLeaveRepository: MemberLeaveRepository,
+    private val holyDayRepository: HolyDayRepository,
+    private val hoursToWorkRepository: HoursToWorkRepository,
+    private val syncInfoRepository: SyncInfoRepository,
+    private val identityRepository: IdentityRepository,
+    private val client: HttpClient
+) {
+    /**
+     * SupervisorJob keeps one failed child from cancelling the scope.
+     */
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /**
+     * Holds up to 20 pending requests. Beyond that, sync() suspends until the loop takes one.
+     */
+    private val syncRequestChannel = Channel<Instant>(20)
+
+    /**
+     * Set at construction, so only requests made afterwards pass the filter.
+     */
+    private var lastSyncDateTime: Instant = Clock.System.now()
+
+    /**
+     * With replay 1 and DROP_OLDEST, emit never suspends and new collectors get the latest status.
+     */
+    private val _status = MutableSharedFlow<SyncStatus>(
+        replay = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private val status = _status.asSharedFlow()
+    fun getStatus() = status
+
+    init {
+        scope.launch {
+            while (true) {
+                val nextPendingSyncRequestDateTimeOnUtc = syncRequestChannel.receive()
+                // requests older than the last started sync are dropped
+                if (nextPendingSyncRequestDateTimeOnUtc >= lastSyncDateTime) {
+                    // Stamped before fetching, so requests queued during this run carry later
+                    // times and trigger one more run. Requests queued before it are dropped as
+                    // covered.
+                    lastSyncDateTime = Clock.System.now()
+
+                    _status.emit(SyncStatus.Processing)
+
+                    // Any exception other than cancellation becomes Failure, and the loop keeps
+                    // running.
+                    try {
+                        val fetched = fetch(lastSyncDateTime)
+                        val pushed = if (fetched) send(lastSyncDateTime) else false
+                        val succeeded = fetched && pushed
+                        if (succeeded) {
+                            // Saved only when both fetch and send succeed. Send reads the previous
+                            // saved value as its window start, so a failed run resends the same
+                            // changes next time.
+                            syncInfoRepository.save(lastSyncDateTime)
+
+                            _status.emit(SyncStatus.Successful)
+
+                            // Runs only after the new sync time is saved, since it reads that
+                            // value.
+                            finalizeYearSync()
+                        } else {
+                            _status.emit(SyncStatus.Failure)
+                        }
+                    } catch (e: CancellationException) { throw e } catch (e: Exception) {
+                        _status.emit(SyncStatus.Failure)
+                    }
+
+                    // Spaces back-to-back runs by one second. Dropped requests skip this wait.
+                    delay(1000)
+                }
+            }
+        }
+    }
+
+    suspend fun sync() {
+        // nothing to sync when no user name is set
+        if ((identityRepository.get().firstOrNull()?.userName ?: "").isNullOrBlank()) return
+
+        // Time-stamped at the call, so the loop can tell it apart from requests already covered.
+        syncRequestChannel.send(Clock.System.now())
+    }
+
+    suspend fun fetchTheYear(year: Int): Boolean {
+        return try {
+            // The Jalali year's first day is converted to a Gregorian date for the request range.
+            val currentNoWorkDate = jalaliToGregorian(
+                year = year,
+                month = 1,
+                day = 1
+            )
+            val yearStart = LocalDate(
+                currentNoWorkDate.year,
+                currentNoWorkDate.month,
+                currentNoWorkDate.day
+            ).toInstant()
+            // The range ends at the end of the day returned by getLastDayOfYear for the converted
+            // start date.
+            val yearEnd = getLastDayOfYear(
+                LocalDate(
+                    currentNoWorkDate.year,
+                    currentNoWorkDate.month,
+                    currentNoWorkDate.day
+                )
+            ).toInstantEndingOfDay()
+
+            val syncInfo = syncInfoRepository.get().first()
+
+            // if the whole year of the passed year included in synced data - don't get and save them again
+            val isFullyIncluded = syncInfo.syncedDurations.any { it.from <= yearStart && it.to >= yearEnd }
+            if (isFullyIncluded) return true
+
+            val response = client.tokenizedGet(
+                "https://sync-server.example/sync",
+                listOf(
+                    "fromDateOnUtc" to yearStart.toString(),
+                    "toDateOnUtc" to yearEnd.toString()
+                )
+            )
+            if (response.status == HttpStatusCode.OK) {
+                val syncResponse = response.body<SyncResponseFetchData>()
+                saveNewData(syncResponse)
+
+                syncInfoRepository.addDuration(
+                    SyncedDuration(
+                        from = yearStart,
+                        to = yearEnd
+                    )
+                )
+                true
+            } else {
+                // A non-OK response or any non-cancellation exception returns false and records no
+                // duration.
+                false
+            }
+        } catch (e: CancellationException) { throw e } catch(e: Exception) { false }
+    }
+
+    private suspend fun finalizeYearSync() {
+        // if last sync year is ahead of first sync and if synced durations doesn't include full range of last sync year, fill the gap.
+        val syncInfo = syncInfoRepository.get().first()
+        val firstSyncYear = syncInfo.syncedFromDateTimeOnUtc
+            ?.toLocalDateTime(TimeZone.currentSystemDefault())
+            ?.date
+            ?.let { getYear(it) }
+        val lastSyncYear = syncInfo.lastSyncDateTimeOnUtc
+            ?.toLocalDateTime(TimeZone.currentSystemDefault())
+            ?.date
+            ?.let { getYear(it) }
+
+        if (firstSyncYear != null && lastSyncYear != null) {
+            // When the last sync falls in a later year than the full-sync start, the rest of that
+            // first year is recorded as synced. The start then moves to the first day of the
+            // last-sync year. After that both years match, so this runs again only when the year
+            // changes.
+            if (lastSyncYear > firstSyncYear) {
+                val includedFirstSyncYear = syncInfo.syncedDurations.any { synced ->
+                    getYear(synced.from.toLocalDateTime(TimeZone.currentSystemDefault()).date) == firstSyncYear
+                }
+                if (!includedFirstSyncYear) {
+                    // Non-null here because firstSyncYear was derived from it.
+                    val syncedFrom = syncInfo.syncedFromDateTimeOnUtc!!
+                    syncInfoRepository.addDuration(
+                        SyncedDuration(
+                            from = syncedFrom,
+                            to = getLastDayOfYear(
+                                syncedFrom
+                                    .toLocalDateTime(TimeZone.currentSystemDefault())
+                                    .date
+                            ).toInstantEndingOfDay()
+                        )
+                    )
+
+                    syncInfoRepository.save(
+                        syncInfo.lastSyncDateTimeOnUtc!!,
+                        getFirstDayOfYear(
+                            syncInfo.lastSyncDateTimeOnUtc!!
+                                .toLocalDateTime(TimeZone.currentSystemDefault())
+                                .date
+                        ).toInstant()
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun fetch(
+        syncRequestDateTimeOnUtc: Instant
+    ): Boolean {
+        return try {
+            val syncInfo = syncInfoRepository.get().first()
+            // A full sync is needed when there is no previous sync, or the last one is at least
+            // 730 days away in either direction.
+            val isFullSync =
+                syncInfo.lastSyncDateTimeOnUtc == null
+                    || syncInfo.lastSyncDateTimeOnUtc!!
+                .minus(Clock.System.now())
+                .absoluteValue
+                .inWholeDays >= 365 * 2
+
+            lateinit var fullSyncFrom: Instant
+
+            val response =
+                if (isFullSync) {
+                    getNow().invoke().let {
+                        fullSyncFrom = getFirstDayOfYear(it.date).toInstant()
+                    }
+
+                    client.tokenizedGet(
+                        "https://sync-server.example/sync",
+                        listOf(
+                            "fromDateOnUtc" to fullSyncFrom.toString(),
+                            "toDateOnUtc" to Clock.System.now().plus(
+                                10, DateTimeUnit.CENTURY,
+                                TimeZone.UTC
+                            ).toString()
+                        )
+                    )
+                } else {
+                    client.tokenizedGet(
+                        "https://sync-server.example/sync",
+                        listOf("lastSyncAtUtc" to syncInfo.lastSyncDateTimeOnUtc.toString())
+                    )
+                }
+
+            if (response.status == HttpStatusCode.OK) {
+                val syncResponse = response.body<SyncResponseFetchData>()
+                saveNewData(syncResponse)
+
+                if (isFullSync) {
+                    // The full-sync start is recorded only after the response has been stored.
+                    syncInfoRepository.save(syncedFromDateTimeOnUtc = fullSyncFrom)
+                }
+                true
+            } else {
+                false
+            }
+        } catch (e: CancellationException) { throw e } catch(e: Exception) { false }
+    }
+
+    private suspend fun send(syncRequestDateTimeOnUtc: Instant): Boolean {
+        return try {
+            val syncInfo = syncInfoRepository.get().first()
+
+            val fromDateTimeOnUtc =
+                syncInfo.lastSyncDateTimeOnUtc ?: Instant.fromEpochMilliseconds(1)
+            val toDateTimeOnUtc = syncRequestDateTimeOnUtc
+
+            val newSyncedHolyDays = holyDayRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val newSyncedHoursToWorks = hoursToWorkRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val newSyncedMembers = memberRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val newSyncedMemberDailyLogs = memberDailyLogRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val newSyncedMemberSalaries = memberSalaryRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val newSyncedMemberTransactions = memberTransactionRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val newSyncedMemberLeaves = memberLeaveRepository.getAllToSync(
+                fromDateTimeOnUtc = fromDateTimeOnUtc,
+                toDateTimeOnUtc = toDateTimeOnUtc
+            )
+                .firstOrNull()
+                ?.map { it.toDto() }
+
+            val response = client.tokenizedPost(
+                "https://sync-server.example/sync",
+                body = SyncRequestSendData(
+                    createdAtUtc = toDateTimeOnUtc,
+                    holyDays = newSyncedHolyDays,
+                    hoursToWorks = newSyncedHoursToWorks,
+                    members = newSyncedMembers,
+                    memberDailyLogs = newSyncedMemberDailyLogs,
+                    memberSalaries = newSyncedMemberSalaries,
+                    memberTransactions = newSyncedMemberTransactions,
+                    memberLeaves = newSyncedMemberLeaves
+                )
+            )
+            response.status == HttpStatusCode.OK
+        } catch (e: CancellationException) { throw e } catch (e: Exception) { false }
+    }
+
+    private suspend fun saveNewData(syncResponse: SyncResponseFetchData) {
+        // Members are stored first, and each later list is paired with its parsed member id. A
+        // malformed id makes Uuid.parse throw. Writes already done are kept, and the caller
+        // returns false.
+        memberRepository.syncAll(syncResponse.members.map { it.toMember() })
+        memberDailyLogRepository.syncAll(
+            syncResponse.memberDailyLogs.map { it.toMemberDailyLog() to Uuid.parse(it.memberId) }
+        )
+        memberSalaryRepository.syncAll(syncResponse.memberSalaries.map { it.toMemberSalary() to Uuid.parse(it.memberId) })
+        memberTransactionRepository.syncAll(syncResponse.memberTransactions.map { it.toMemberTransaction() to Uuid.parse(it.memberId) })
+        memberLeaveRepository.syncAll(syncResponse.memberLeaves.map { it.toMemberLeave() to Uuid.parse(it.memberId) })
+        holyDayRepository.syncAll(syncResponse.holyDays.map { it.toHolyDay() })
+        hoursToWorkRepository.syncAll(syncResponse.hoursToWorks.map { it.toHoursToWork() to it.membersId.map { uuid -> Uuid.parse(uuid) }
+        })
+    }
+}

@@ -1,0 +1,101 @@
+package com.belrolor.talberel.ui.member
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.belrolor.talberel.services.MemberFinanceReportModel
+import com.belrolor.talberel.ui.components.AdaptiveListHeader
+import com.belrolor.talberel.ui.components.AdaptiveList
+import com.belrolor.talberel.ui.components.YearFilteringRow
+import com.belrolor.talberel.ui.theme.Dimen
+import kotlin.comparisons.maxOf
+
+/**
+ * Declared on BoxWithConstraintsScope so the table width can be derived from the available
+ * maxWidth.
+ */
+@Composable
+    fun BoxWithConstraintsScope.Content(
+        viewModel: MemberFinanceReportViewModel,
+        monthsReportValue: List<MemberFinanceReportModel>
+    ){
+        val monthsReport = monthsReportValue
+        Column {
+            // Picking a year only writes viewModel.selectedDate; the rows shown here come from
+            // monthsReportValue, which the caller passes in.
+            YearFilteringRow(
+                onDateUpdate = { viewModel.selectedDate = it }
+            )
+
+            // Header order must match the cells list one for one, and both lists hold eight
+            // entries. The first and last columns are marked sticky.
+            val headers = listOf(
+                AdaptiveListHeader(
+                    "ماه",
+                    isNumeric = false,
+                    isSticky = true,
+                    titleStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
+                ) { Text("ماه") },
+                AdaptiveListHeader("مجموع ساعت کاری"){ Text("مجموع ساعت کاری") },
+                AdaptiveListHeader("مجموع ساعت کاری پر شده"){ Text("مجموع ساعت کاری پر شده") },
+                AdaptiveListHeader("مجموع مرخصی"){ Text("مجموع مرخصی") },
+                AdaptiveListHeader("حقوق مبنا") { Text("حقوق مبنا") },
+                AdaptiveListHeader("کارکرد"){ Text("کارکرد") },
+                AdaptiveListHeader("دریافتی"){ Text("دریافتی") },
+                AdaptiveListHeader(
+                    "مانده",
+                    isSticky = true,
+                    titleStyle = MaterialTheme.typography.titleSmall.copy(
+                        color = MaterialTheme.colorScheme.primary,
+                        fontWeight = FontWeight.Bold
+                    )
+                )
+            )
+
+            // One cell renderer per header, in the same order
+            val cells = listOf<@Composable (MemberFinanceReportModel) -> String>(
+                { ReportMonthName(it) },
+                { WorkedMinutesSumCell(it) },
+                { WorkedMinutesSumCell(it) },
+                { OnLeaveMinutesSumCell(it) },
+                { SalaryCell(it) },
+                { MustBePaidCell(it) },
+                { PaidAmountsSumCell(it) },
+                { RemainingAmountCell(it) }
+            )
+
+
+            // Each entry of monthsReport is one row. Each cell in the row is produced by the
+            // lambda at the same position in cells.
+            AdaptiveList(
+                items = monthsReport,
+                headers = headers,
+                cells = cells,
+                fillMaxWidth = false,
+                modifier = Modifier
+                    .padding(top = Dimen.padding_medium)
+                    // never narrower than 1100dp, so wide tables scroll instead of squeezing
+                    .width(maxOf(maxWidth, 1100.dp))
+            )
+
+
+        }
+
+
+
+    }
+
+
+
+/**
+ * Each platform supplies its own actual implementation of the month-name text.
+ */
+@Composable
+internal expect fun ReportMonthName(report: MemberFinanceReportModel): String

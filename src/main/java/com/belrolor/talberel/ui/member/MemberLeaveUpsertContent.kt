@@ -1,0 +1,84 @@
+package com.belrolor.talberel.ui.member
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+
+import com.belrolor.talberel.R
+import com.belrolor.talberel.ui.theme.Dimen
+import com.belrolor.talberel.ui.tooling.MutablePreventInteractionSource
+import com.belrolor.talberel.utils.toShortString
+
+/**
+ * Implements the AnimatedContent content lambda type, so an instance can be passed directly as the
+ * content, with the Boolean as the target state.
+ */
+private class MemberLeaveUpsertContent(
+    private val model: MemberLeaveModel,
+    private val validator: MemberLeaveModelValidator,
+    private val fromTimeInteractionSource: MutablePreventInteractionSource,
+    private val toTimeInteractionSource: MutablePreventInteractionSource,
+    private val toDateInteractionSource: MutablePreventInteractionSource,
+) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+    // When time is true the start and end time fields are shown, otherwise the end date field.
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, time: Boolean) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.spacedBy(Dimen.padding_small),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            if (time) {
+                // The fields are read-only and drop typed input, so their interaction sources are
+                // the only input hooks wired here.
+                OutlinedTextField(
+                    value = model.fromDateTime.time.toShortString(),
+                    onValueChange = {},
+                    interactionSource = fromTimeInteractionSource,
+                    label = { Text(text = stringResource(R.string.from_date_time)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    readOnly = true,
+                    singleLine = true,
+                    supportingText = { fromDateSupporting(validator, model) },
+                    isError = validator.hasError(model::fromDateTime),
+                )
+                // An unset end time renders as an empty field rather than failing.
+                OutlinedTextField(
+                    value = model.toDateTime?.time?.toShortString() ?: "",
+                    onValueChange = {},
+                    interactionSource = toTimeInteractionSource,
+                    label = { Text(text = stringResource(R.string.to_date_time)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    readOnly = true,
+                    singleLine = true,
+                    supportingText = { toTimeSupporting(validator, model) },
+                    isError = validator.hasError(model::toDateTime),
+                )
+            } else {
+                // This path requires toDateTime to be non-null; if it is null here, the !! throws
+                // before anything is drawn.
+                OutlinedTextField(
+                    value = model.toDateTime!!.date.toShortString(),
+                    onValueChange = {},
+                    interactionSource = toDateInteractionSource,
+                    label = { Text(text = stringResource(R.string.to_date)) },
+                    modifier = Modifier.fillMaxWidth(),
+                    readOnly = true,
+                    singleLine = true,
+                    supportingText = {
+                        toDateSupporting(validator, model)
+                    },
+                    isError = validator.hasError(model::toDateTime),
+                )
+            }
+        }
+    }
+
+}

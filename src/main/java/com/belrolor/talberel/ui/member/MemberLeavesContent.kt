@@ -1,0 +1,142 @@
+package com.belrolor.talberel.ui.member
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.belrolor.talberel.ui.components.AdaptiveListHeader
+import com.belrolor.talberel.ui.components.AdaptiveList
+import com.belrolor.talberel.ui.components.YearFilteringRow
+import com.belrolor.talberel.ui.components.dialog.DialogState
+import com.belrolor.talberel.ui.theme.Dimen
+
+internal fun MemberLeavesContent(
+    viewModel: MemberLeavesViewModel,
+    leaves: State<List<MemberLeaveModel>>,
+    upsertLeaveDialogState: DialogState,
+    toEditLeave: MutableState<MemberLeaveModel?>,
+    deleteLeaveDialogState: DialogState,
+    toDeleteLeave: MutableState<MemberLeaveModel?>,
+): @Composable BoxWithConstraintsScope.() -> Unit {
+    return {
+        Column(
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Picking a year passes the selected date to viewModel.setSelectedDate.
+            YearFilteringRow(viewModel::setSelectedDate)
+
+            // Reading leaves.value here makes this content recompose whenever the leave list
+            // changes.
+            val memberLeaveData = leaves.value
+
+            // maxWidth comes from the BoxWithConstraintsScope receiver, so screens wider than
+            // 700dp give the table their full width.
+            AdaptiveList(
+                data = memberLeaveData,
+                headers = listOf(
+                    AdaptiveListHeader(
+                        "عنوان",
+                        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold),
+                        isIdentifier = true
+                    ),
+                    AdaptiveListHeader(
+                        "نوع",
+                        style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.primary),
+                        isIdentifier = true
+                    ),
+                    AdaptiveListHeader(
+                        "از تاریخ",
+                        content = fromDateHeaderLabel
+                    ),
+                    AdaptiveListHeader(
+                        "تا تاریخ",
+                        content = toDateHeaderLabel
+                    )
+                ),
+                rows = listOf(
+                    titleCell,
+                    typeCell,
+                    fromDateCell,
+                    toDateCell
+                ),
+                isScrollable = true,
+                buttons = listOf(
+                    MemberLeavesEditButton(upsertLeaveDialogState, toEditLeave),
+                    MemberLeavesDeleteButton(deleteLeaveDialogState, toDeleteLeave)
+                ),
+                // Keep the table at least 700dp wide
+                modifier = Modifier
+                    .padding(top = Dimen.padding_medium)
+                    .width(maxOf(maxWidth, 700.dp))
+            )
+        }
+    }
+}
+
+private val titleCell = SentenceBuilder {
+    addString(props.title)
+}
+private val typeCell = SentenceBuilder {
+    val labelColor = MaterialTheme.colorScheme.primary
+    // A type with no label leaves the cell empty. The span length is the label's length, so the
+    // whole label is coloured.
+    props.type.label?.let {
+        addStyle(SpanStyle(color = labelColor), it.length) {
+            addString(it)
+        }
+    }
+}
+private val fromDateCell = SentenceBuilder {
+    val from = props.from
+    val to = props.to
+    if (from != null) {
+        addString(persianCalendarHelper.getLocalFormattedDate(from))
+        if (to != null) {
+            // The gray dash is added only when both dates exist. Its span length equals the
+            // one-character dash.
+            addStyle(SpanStyle(Color.Gray), "-".length) {
+                addString("-")
+            }
+        }
+    }
+    // A missing start date still shows the end date. The end date is left out only when both dates
+    // give the same dayOfYear2(0).
+    if (to != null && from?.dayOfYear2(0) != to.dayOfYear2(0))
+        addString(persianCalendarHelper.getLocalFormattedDate(to))
+}
+
+/**
+ * The cell stays empty when the leave has no end date.
+ */
+private val toDateCell = SentenceBuilder {
+    val to = props.to
+    if (to != null) {
+        val date = persianCalendarHelper.getLocalFormattedDate(to)
+        addString(date)
+    }
+}
+private val fromDateHeaderLabel: @Composable () -> Unit = {
+    Text(
+        text = "از تاریخ",
+        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
+    )
+}
+private val toDateHeaderLabel: @Composable () -> Unit = {
+    Text(
+        text = "تا تاریخ",
+        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
+    )
+}

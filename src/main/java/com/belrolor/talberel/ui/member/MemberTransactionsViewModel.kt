@@ -1,0 +1,93 @@
+package com.belrolor.talberel.ui.member
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.belrolor.talberel.data.MemberRepository
+import com.belrolor.talberel.data.MemberTransactionRepository
+import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.getFirstDayOfYear
+import com.belrolor.talberel.utils.getLastDayOfYear
+import com.belrolor.talberel.utils.now
+import com.belrolor.talberel.utils.toInstant
+import com.belrolor.talberel.utils.toInstantEndingOfDay
+
+import kotlin.time.ExperimentalTime
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.datetime.LocalDate
+
+class MemberTransactionsViewModel(
+    private val memberRepository: MemberRepository,
+    private val memberTransactionRepository: MemberTransactionRepository,
+    private val savedStateHandle: SavedStateHandle,
+    private val syncService: SyncService
+) : ViewModel() {
+
+    /**
+     * A missing argument throws IllegalStateException and a malformed id makes Uuid.parse throw,
+     * so the screen cannot open without a valid member id.
+     */
+    @OptIn(ExperimentalUuidApi::class)
+    val memberId: Uuid = Uuid.parse(checkNotNull(savedStateHandle.get<String>(MemberSalariesDestination.memberIdArg)))
+
+    /**
+     * This is Compose state, so assignments reach snapshotFlow below. It starts at today's date.
+     */
+    var selectedDate: LocalDate by mutableStateOf(now().date)
+
+    // Transactions of the selected date's whole year, newest first
+    @OptIn(ExperimentalCoroutinesApi::class, ExperimentalTime::class)
+    val transactions: StateFlow<List<MemberTransactionModel>> =
+        snapshotFlow { selectedDate }.flatMapLatest { date ->
+            memberTransactionRepository.getAll(
+                memberId,
+                date.getFirstDayOfYear().toInstant(),
+                date.getLastDayOfYear().toInstantEndingOfDay()
+            )
+        }.map {
+            it.sortedByDescending { it.doneAtDateTimeOnUtc }.map { it.toModel() }
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    /**
+     * WhileSubscribed(5000) keeps the upstream alive five seconds after the last collector leaves.
+     * The value stays null until the member loads, or while the repository emits none.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val member: StateFlow<MemberModel?> = memberRepository.get(memberId).map { it?.toModel() }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    fun insert(model: MemberTransactionModel) {
+        // Sync runs only after the insert call returns.
+        viewModelScope.launch(Dispatchers.IO) {
+            val transaction = model.toMemberTransaction()
+            memberTransactionRepository.insert(memberId, transaction)
+            syncService.sync()
+        }
+    }
+
+    fun delete(model: MemberTransactionModel) {
+        // Models without an id are ignored. The !! below is needed because a var property cannot
+        // be smart-cast.
+        if (model.id != null) {
+            viewModelScope.launch(Dispatchers.IO) {
+                memberTransactionRepository.delete(model.id!!)
+                syncService.sync()
+            }
+        }
+    }
+}

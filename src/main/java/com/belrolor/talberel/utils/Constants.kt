@@ -1,0 +1,25 @@
+package com.belrolor.talberel.utils
+
+/**
+ * PreferenceDataStoreFactory expects the file name to end in "preferences_pb".
+ */
+const val DATA_STORE_FILE_NAME = "belrolor_accounting.preferences_pb"
+const val STOP_TIMEOUT_MILLS_DEFAULT_VALUE = 5000L
+const val REQUIRED_ERROR_MESSAGE = "فیلد اجباری می باشد"
+const val NUMBER_OF_WEEK_DAYS = 7
+/**
+ * Six weeks of seven days make a 42-cell month grid.
+ */
+const val NUMBER_OF_SHOWN_WEEKS_IN_PAGE = 6
+/**
+ * At 2500, the middle page leaves equal room to page backwards and forwards.
+ */
+const val CURRENT_MONTH_PAGE = MONTHS_LIMIT / 2
+const val MONTHS_LIMIT = 5000
+
+// Server endpoints
+const val SERVER_HOST = "https://accounting-sync.example"
+const val SYNC_URL = "$SERVER_HOST/sync"
+const val LOGIN_URL = "$SERVER_HOST/identity/login"
+const val REGISTER_URL = "$SERVER_HOST/identity/register"
+const val REFRESH_TOKEN_URL = "$SERVER_HOST/identity/refresh"

@@ -1,0 +1,12 @@
+package com.belrolor.talberel.utils
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+
+/**
+ * Applies to the whole app, and activities are recreated to pick up the new locale.
+ */
+fun ChangeLanguage(lang: String) {
+    val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(lang)
+    AppCompatDelegate.setApplicationLocales(appLocale)
+}
