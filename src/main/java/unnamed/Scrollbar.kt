@@ -58,8 +58,8 @@ fun HorizontalScrollbar(
             .height(thickness)
             .background(trackColor)
     ) {
-        val contentSize = adapter.contentSize
-        val viewportSize = adapter.viewportSize
+        val contentSize = adapter.getContentSize()
+        val viewportSize = adapter.getViewportSize()
 
         // When the content fits the viewport, no thumb is drawn. This also keeps maxScrollOffset
         // above zero for the division at line 85.
@@ -90,7 +90,7 @@ fun HorizontalScrollbar(
 
         // The value is clamped so that an overscrolled offset cannot push the thumb past either
         // end of the track.
-        val thumbPos = (adapter.scrollOffset / maxScrollOffset).coerceIn(0f, 1f)
+        val thumbPos = (adapter.getScrollOffset() / maxScrollOffset).coerceIn(0f, 1f)
         // This maps 0..1 onto bias -1..1. BiasAlignment mirrors the horizontal bias in RTL, so the
         // thumb starts at the right there.
         val alignment = remember(thumbPos) { BiasAlignment(thumbPos * 2 - 1f, 0f) }
@@ -109,7 +109,7 @@ fun HorizontalScrollbar(
                     // The delta is negated to match the mirrored thumb in RTL.
                     val delta = if (layoutDirection == LayoutDirection.Rtl) -it else it
                     val newOffset =
-                        (adapter.scrollOffset + delta * scrollToThumbPosition).coerceIn(
+                        (adapter.getScrollOffset() + delta * scrollToThumbPosition).coerceIn(
                             0f,
                             maxScrollOffset
                         )
@@ -118,7 +118,7 @@ fun HorizontalScrollbar(
             }
         }
 
-        val dragState = rememberDraggableState(onDragDelta = onDelta)
+        val dragState = rememberDraggableState(onDelta = onDelta)
 
         // Only the thumb is hoverable, so hovering over the bare track keeps the idle 0.7 alpha.
         Box(

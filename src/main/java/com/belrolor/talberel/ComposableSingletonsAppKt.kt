@@ -23,6 +23,9 @@ import com.belrolor.talberel.ui.identity.IdentityDialog
 import com.belrolor.talberel.ui.navigation.TalberelNavHost
 import org.koin.compose.koinInject
 
+@Composable
+fun AppRootScreen() = ComposableSingletonsAppKt.lambda2()
+
 object ComposableSingletonsAppKt {
     /**
      * IdentityDialog's !! relies on running inside lambda2's provider, which supplies
@@ -41,7 +44,7 @@ object ComposableSingletonsAppKt {
                     )
                 )
         )
-        IdentityDialog(dialogState = LocalIdentityDialogState.current!!)
+        IdentityDialog(state = LocalIdentityDialogState.current!!)
     }
 
     /**
@@ -52,7 +55,7 @@ object ComposableSingletonsAppKt {
     val lambda2: @Composable () -> Unit = {
 
         val identityRepository = koinInject<IdentityRepository>()
-        val identityInfo by identityRepository.get().collectAsStateWithLifecycle()
+        val identityInfo by identityRepository.get().collectAsStateWithLifecycle(initialValue = null)
         val syncService = koinInject<SyncService>()
 
         LaunchedEffect(Unit) {

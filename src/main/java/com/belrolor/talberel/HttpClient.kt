@@ -2,7 +2,8 @@ package com.belrolor.talberel
 
 import com.belrolor.talberel.data.IdentityRepository
 import com.belrolor.talberel.services.RefreshTokenRequest
-import com.belrolor.talberel.services.RefreshTokenResponse
+import com.belrolor.talberel.ui.identity.IdentityResponse
+import com.belrolor.talberel.utils.REFRESH_TOKEN_URL
 import io.ktor.client.call.body
 import io.ktor.client.plugins.auth.Auth
 import io.ktor.client.plugins.auth.providers.BearerTokens
@@ -120,7 +121,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
                     val refreshClient = provideTokenizedClient()
                     val respoonse = refreshClient.request {
                         method = HttpMethod.Post
-                        url("https://backend.example/identity/refresh")
+                        url(REFRESH_TOKEN_URL)
                         contentType(ContentType.Application.Json)
                         setBody(RefreshTokenRequest(identity.refreshToken))
                     }
@@ -136,7 +137,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
 
                         HttpStatusCode.OK -> {
                             // Token refreshed: retry without counting this attempt
-                            val newToken = respoonse.body<RefreshTokenResponse>()
+                            val newToken = respoonse.body<IdentityResponse>()
                             val newIdentity = identity.copy(
                                 accessToken = newToken.accessToken,
                                 refreshToken = newToken.refreshToken

@@ -40,7 +40,7 @@ class MainActivity : AppCompatActivity() {
 
             App(
                 realm = realm!!,
-                appDataStore = createDataStore(applicationContext)
+                dataStore = createDataStore(applicationContext)
             )
         }
     }

@@ -8,3 +8,5 @@ sealed interface Platform {
     data object Android : Platform
     data object IOS : Platform
 }
+
+val platform: Platform = getPlatform()

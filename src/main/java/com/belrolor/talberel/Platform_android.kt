@@ -3,4 +3,4 @@ package com.belrolor.talberel
 /**
  * The Android target always reports Platform.Android.
  */
-actual fun getPlatform(): Platform = Platform.Android
+fun getPlatform(): Platform = Platform.Android

@@ -17,20 +17,20 @@ public class HolyDay() : RealmObject {
 
     // Persisted values; the public Uuid/Instant properties below are views over them.
     @PrimaryKey
-    private var _id: RealmUUID = RealmUUID.random()
+    internal var _id: RealmUUID = RealmUUID.random()
 
     @PersistedName("createdOnUtc")
-    private var _createdOnUtc: RealmInstant = RealmInstant.now()
+    internal var _createdOnUtc: RealmInstant = RealmInstant.now()
 
     /**
      * Declared after _createdOnUtc so it starts equal to the default creation time; moving it
      * above would read an uninitialised field.
      */
     @PersistedName("updatedOnUtc")
-    private var _updatedOnUtc: RealmInstant = _createdOnUtc
+    internal var _updatedOnUtc: RealmInstant = _createdOnUtc
 
     @PersistedName("dateOnUtc")
-    private var _dateOnUtc: RealmInstant = RealmInstant.now()
+    internal var _dateOnUtc: RealmInstant = RealmInstant.now()
 
     public val id: Uuid
         get() {

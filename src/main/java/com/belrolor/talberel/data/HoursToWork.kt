@@ -16,7 +16,7 @@ import kotlinx.datetime.Instant
 
 class HoursToWork() : RealmObject {
     @PrimaryKey
-    private var _id: RealmUUID = RealmUUID.random()
+    internal var _id: RealmUUID = RealmUUID.random()
     val id: Uuid
         get() = Uuid.fromByteArray(_id.bytes)
     var isDeleted: Boolean = false
@@ -24,11 +24,11 @@ class HoursToWork() : RealmObject {
     var fromTime: String = ""
     var toTime: String = ""
     @PersistedName("createdOnUtc")
-    private var _createdOnUtc: RealmInstant = RealmInstant.now()
+    internal var _createdOnUtc: RealmInstant = RealmInstant.now()
     val createdOnUtc: Instant
         get() = _createdOnUtc.toInstant()
     @PersistedName("updatedOnUtc")
-    private var _updatedOnUtc: RealmInstant = _createdOnUtc
+    internal var _updatedOnUtc: RealmInstant = _createdOnUtc
     var updatedOnUtc: Instant
         get() = _updatedOnUtc.toInstant()
         set(value) {
@@ -36,7 +36,7 @@ class HoursToWork() : RealmObject {
         }
     // Stored as DayOfWeek ordinals
     @PersistedName("daysOfWeek")
-    private var _daysOfWeek: RealmList<Int> = realmListOf()
+    internal var _daysOfWeek: RealmList<Int> = realmListOf()
     /**
      * Ordinal 0 is MONDAY and 6 is SUNDAY, so a stored value outside 0..6 makes the getter throw.
      * Order and duplicates are kept as given.
@@ -53,21 +53,21 @@ class HoursToWork() : RealmObject {
         }
 
     @PersistedName("fromDateOnUtc")
-    private var _fromDateOnUtc: RealmInstant = RealmInstant.now()
+    internal var _fromDateOnUtc: RealmInstant = RealmInstant.now()
     var fromDateOnUtc: Instant
         get() = _fromDateOnUtc.toInstant()
         set(value) {
             _fromDateOnUtc = value.toRealmInstant()
         }
     @PersistedName("toDateOnUtc")
-    private var _toDateOnUtc: RealmInstant = RealmInstant.now()
+    internal var _toDateOnUtc: RealmInstant = RealmInstant.now()
     var toDateOnUtc: Instant
         get() = _toDateOnUtc.toInstant()
         set(value) {
             _toDateOnUtc = value.toRealmInstant()
         }
     @PersistedName("exclusiveMembers")
-    private var _exclusiveMembers: RealmList<Member> = realmListOf()
+    internal var _exclusiveMembers: RealmList<Member> = realmListOf()
 
     /**
      * Reads return a copy, so changes to the returned list are not persisted; assign the whole

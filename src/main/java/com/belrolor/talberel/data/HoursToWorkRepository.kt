@@ -27,12 +27,9 @@ interface HoursToWorkRepository {
     @OptIn(ExperimentalTime::class)
     suspend fun syncAll(hoursToWorks: List<Pair<HoursToWork, List<Uuid>>>)
 
-    /**
-     * Unlike getAll, the list elements are nullable.
-     */
     @OptIn(ExperimentalTime::class)
     suspend fun getAllToSync(
         fromDateTimeOnUtc: Instant,
         toDateTimeOnUtc: Instant
-    ): Flow<List<HoursToWork?>>
+    ): Flow<List<HoursToWork>>
 }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belrolor.talberel.data
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.interop.RealmMapT
 import io.realm.kotlin.internal.realmAnyMapOperator
@@ -21,7 +24,7 @@ class HoursToWorkSpecialInlinedSetValue24(
 ) : Function1<RealmAny, Unit> {
   override fun invoke(realmValue: RealmAny) {
     val pointer: NativePointer<RealmMapT> =
-        RealmInterop.realm_set_dictionary_zFBQ1b0(obj.objectPointer, key)
+        RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
     // Clearing first drops keys absent from the new dictionary, which putAll alone would keep.
     RealmInterop.realm_dictionary_clear(pointer)
     realmAnyMapOperator(obj.mediator, obj.owner, pointer,

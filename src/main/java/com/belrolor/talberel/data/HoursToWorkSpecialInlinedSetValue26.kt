@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belrolor.talberel.data
 
 import io.realm.kotlin.UpdatePolicy
@@ -6,9 +8,10 @@ import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.RealmReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
@@ -25,8 +28,8 @@ class HoursToWorkSpecialInlinedSetValue26(
 ) : Function1<RealmAny, Unit> {
   override fun invoke(realmValue: RealmAny) {
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    RealmObjectHelper.setValueTransportByKey_WQPMd18(obj, key,
-        allocator.realmObjectTransport_ajuLxiE(
+    RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key),
+        allocator.realmObjectTransport(
         (realmValue.asRealmObject<BaseRealmObject>(BaseRealmObject::class)).let { value ->
           var objectReference: RealmObjectReference<out BaseRealmObject>? = null
           // Checked before mediator and owner are read, so an invalid object fails before anything
@@ -36,7 +39,7 @@ class HoursToWorkSpecialInlinedSetValue26(
           val owner: RealmReference = obj.owner
           // Managed objects must belong to this realm; unmanaged ones are copied in first
           if (value != null) {
-            val reference: RealmObjectReference<out BaseRealmObject>? = value.getRealmObjectReference()
+            val reference: RealmObjectReference<out BaseRealmObject>? = value.realmObjectReference
             if (reference != null) {
               // A different owner means another realm or an outdated version. This throws before
               // anything is written.
@@ -49,7 +52,7 @@ class HoursToWorkSpecialInlinedSetValue26(
             } else {
               objectReference =
                   copyToRealm<BaseRealmObject>(mediator,
-                  owner.asValidLiveRealmReference(), value, updatePolicy, cache)?.getRealmObjectReference()
+                  owner.asValidLiveRealmReference(), value, updatePolicy, cache)?.realmObjectReference
             }
           }
           objectReference

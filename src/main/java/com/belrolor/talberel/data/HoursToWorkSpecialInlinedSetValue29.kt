@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belrolor.talberel.data
 
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 import io.realm.kotlin.internal.interop.realm_value_t
 import kotlin.jvm.functions.Function1
@@ -16,10 +19,10 @@ class HoursToWorkSpecialInlinedSetValue29(
   /**
    * Unwraps the RealmValue so both entry points share one write.
    */
-  override fun invoke(o: RealmValue) = invoke(o.unbox_impl())
+  override fun invoke(o: RealmValue) = invoke(o.value)
 
   operator fun invoke(realmValue: realm_value_t) {
-    RealmObjectHelper.setValueTransportByKey_WQPMd18(obj, key,
-        realmValue)
+    RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key),
+        RealmValue(realmValue))
   }
 }

@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belrolor.talberel.data
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.interop.NativePointer
+import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.internal.interop.RealmListT
 import io.realm.kotlin.internal.realmAnyListOperator
@@ -21,7 +24,7 @@ class HoursToWorkSpecialInlinedSetValue3(
 ) : Function1<RealmAny, Any?> {
   override fun invoke(realmValue: RealmAny): Any? {
     val pointer: NativePointer<RealmListT> =
-        RealmInterop.realm_set_list_zFBQ1b0(obj.objectPointer, key)
+        RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
     // Clearing first makes the insert at index 0 a full replacement, so no old elements remain
     // after the new ones.
     RealmInterop.realm_list_clear(pointer)

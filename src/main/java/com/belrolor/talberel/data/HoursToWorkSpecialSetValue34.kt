@@ -8,7 +8,7 @@ import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.RealmReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
@@ -35,7 +35,7 @@ class HoursToWorkSpecialSetValue34(
         val mediator: Mediator = obj.mediator
         val owner: RealmReference = obj.owner
         if (value != null) {
-            val realmObjectReference = value.getRealmObjectReference()
+            val realmObjectReference = value.realmObjectReference
             if (realmObjectReference != null) {
                 // A managed object is linked only if it belongs to this object's realm reference;
                 // any other owner is rejected.
@@ -50,7 +50,7 @@ class HoursToWorkSpecialSetValue34(
                 value = copyToRealm(mediator, owner.asValidLiveRealmReference(), value, updatePolicy, cache)
             }
         }
-        val valueReference = value?.getRealmObjectReference()
+        val valueReference = value?.realmObjectReference
         // The transport's memory belongs to this allocator and is released by free() once the
         // write returns.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()

@@ -3,7 +3,7 @@ package com.belrolor.talberel.data
 import kotlinx.coroutines.flow.Flow
 
 interface IdentityRepository {
-    fun get(): Flow<IdentityInfo?>
+    fun get(): Flow<IdentityInfo>
 
     /**
      * isExpired defaults to null, so callers may omit it.

@@ -42,7 +42,7 @@ class IdentityRepositoryImpl(
         }
     }
 
-    override fun get(): Flow<IdentityInfo?> =
+    override fun get(): Flow<IdentityInfo> =
         dataStore.data.map {
             // Every emission is non-null. Missing keys read as empty strings, and a missing or
             // non-"true" flag reads as false.

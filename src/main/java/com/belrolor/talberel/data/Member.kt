@@ -17,25 +17,25 @@ import kotlin.uuid.Uuid
  */
 class Member() : RealmObject {
   @PrimaryKey
-  private var _id: RealmUUID = RealmUUID.random()
+  internal var _id: RealmUUID = RealmUUID.random()
 
   var firstName: String = ""
   var lastName: String = ""
 
   // Stored as RealmInstant under the name without the underscore; exposed as Instant below.
   @PersistedName("createdOnUtc")
-  private var _createdOnUtc: RealmInstant = RealmInstant.now()
+  internal var _createdOnUtc: RealmInstant = RealmInstant.now()
   /**
    * Declared after _createdOnUtc so both start from the same now() reading; moving this line above
    * it would not compile.
    */
   @PersistedName("updatedOnUtc")
-  private var _updatedOnUtc: RealmInstant = _createdOnUtc
+  internal var _updatedOnUtc: RealmInstant = _createdOnUtc
 
   @PersistedName("membershipDateOnUtc")
-  private var _membershipDateOnUtc: RealmInstant? = null
+  internal var _membershipDateOnUtc: RealmInstant? = null
   @PersistedName("exitDateOnUtc")
-  private var _exitDateOnUtc: RealmInstant? = null
+  internal var _exitDateOnUtc: RealmInstant? = null
 
   var isDeleted: Boolean = false
 

@@ -20,8 +20,8 @@ import kotlin.uuid.Uuid
 class MemberDailyLog() : RealmObject {
 
     @PrimaryKey
-    private var _id: RealmUUID = RealmUUID.random()
-    fun getId(): Uuid = Uuid.fromByteArray(_id.bytes)
+    internal var _id: RealmUUID = RealmUUID.random()
+    val id: Uuid get() = Uuid.fromByteArray(_id.bytes)
 
     /**
      * Not stored; Realm fills this from every Member whose dailyLogs list holds this log.
@@ -32,31 +32,34 @@ class MemberDailyLog() : RealmObject {
      * Stored column name drops the underscore.
      */
     @PersistedName("createdOnUtc")
-    private var _createdOnUtc: RealmInstant = RealmInstant.now()
+    internal var _createdOnUtc: RealmInstant = RealmInstant.now()
     var isDeleted: Boolean = false
 
-    fun getCreatedOnUtc(): Instant = _createdOnUtc.toInstant()
+    val createdOnUtc: Instant get() = _createdOnUtc.toInstant()
 
     @PersistedName("updatedOnUtc")
-    private var _updatedOnUtc: RealmInstant = _createdOnUtc
-    fun getUpdatedOnUtc(): Instant = _updatedOnUtc.toInstant()
-    fun setUpdatedOnUtc(value: Instant) {
-        _updatedOnUtc = value.toRealmInstant()
-    }
+    internal var _updatedOnUtc: RealmInstant = _createdOnUtc
+    var updatedOnUtc: Instant
+        get() = _updatedOnUtc.toInstant()
+        set(value) {
+            _updatedOnUtc = value.toRealmInstant()
+        }
 
     @PersistedName("enterDateTimeOnUtc")
-    private var _enterDateTimeOnUtc: RealmInstant? = null
-    fun getEnterDateTimeOnUtc(): Instant? = _enterDateTimeOnUtc?.toInstant()
-    fun setEnterDateTimeOnUtc(value: Instant?) {
-        _enterDateTimeOnUtc = value?.toRealmInstant()
-    }
+    internal var _enterDateTimeOnUtc: RealmInstant? = null
+    var enterDateTimeOnUtc: Instant?
+        get() = _enterDateTimeOnUtc?.toInstant()
+        set(value) {
+            _enterDateTimeOnUtc = value?.toRealmInstant()
+        }
 
     @PersistedName("exitDateTimeOnUtc")
-    private var _exitDateTimeOnUtc: RealmInstant? = null
-    fun getExitDateTimeOnUtc(): Instant? = _exitDateTimeOnUtc?.toInstant()
-    fun setExitDateTimeOnUtc(value: Instant?) {
-        _exitDateTimeOnUtc = value?.toRealmInstant()
-    }
+    internal var _exitDateTimeOnUtc: RealmInstant? = null
+    var exitDateTimeOnUtc: Instant?
+        get() = _exitDateTimeOnUtc?.toInstant()
+        set(value) {
+            _exitDateTimeOnUtc = value?.toRealmInstant()
+        }
 
     constructor(
         id: Uuid,

@@ -22,11 +22,11 @@ class MemberFinanceReport() : RealmObject {
     }
 
     @PrimaryKey
-    private var _id: RealmUUID = RealmUUID.random()
+    internal var _id: RealmUUID = RealmUUID.random()
     val id: Uuid
         get() = Uuid.fromByteArray(_id.bytes)
     @PersistedName("fromDateOnUtc")
-    private var _fromDateOnUtc: RealmInstant = RealmInstant.now()
+    internal var _fromDateOnUtc: RealmInstant = RealmInstant.now()
     var fromDateOnUtc: Instant
         get() = _fromDateOnUtc.toInstant()
         set(value) {
@@ -34,7 +34,7 @@ class MemberFinanceReport() : RealmObject {
         }
 
     @PersistedName("toDateOnUtc")
-    private var _toDateOnUtc: RealmInstant = RealmInstant.now()
+    internal var _toDateOnUtc: RealmInstant = RealmInstant.now()
     var toDateOnUtc: Instant
         get() = _toDateOnUtc.toInstant()
         set(value) {
@@ -53,14 +53,14 @@ class MemberFinanceReport() : RealmObject {
 
 
     @PersistedName("createdOnUtc")
-    private var _createdOnUtc: RealmInstant = RealmInstant.now()
+    internal var _createdOnUtc: RealmInstant = RealmInstant.now()
     /**
      * Starts as the default created time, so it must stay declared after _createdOnUtc. The
      * secondary constructor runs after this initializer, so its createdOnUtc argument does not
      * reach this field.
      */
     @PersistedName("updatedOnUtc")
-    private var _updatedOnUtc: RealmInstant = _createdOnUtc
+    internal var _updatedOnUtc: RealmInstant = _createdOnUtc
 
     val createdOnUtc: Instant
         get() = _createdOnUtc.toInstant()

@@ -15,7 +15,7 @@ import kotlin.uuid.Uuid
 class MemberLeave: RealmObject {
 
     @PrimaryKey
-    private var _id: RealmUUID = RealmUUID.random()
+    internal var _id: RealmUUID = RealmUUID.random()
     val id: Uuid
         get() = Uuid.fromByteArray(_id.bytes)
 
@@ -37,13 +37,13 @@ class MemberLeave: RealmObject {
         }
 
     /**
-     * Backing fields are persisted under the public property names, so renaming these private
+     * Backing fields are persisted under the public property names, so renaming these internal
      * fields leaves the stored schema unchanged.
      */
     @PersistedName("fromDateTimeOnUtc")
-    private var _fromDateTimeOnUtc: RealmInstant = RealmInstant.now()
+    internal var _fromDateTimeOnUtc: RealmInstant = RealmInstant.now()
     @PersistedName("toDateTimeOnUtc")
-    private var _toDateTimeOnUtc: RealmInstant = RealmInstant.now()
+    internal var _toDateTimeOnUtc: RealmInstant = RealmInstant.now()
 
     /**
      * Stored as the enum ordinal, so reordering or inserting MemberLeaveType entries changes the
@@ -57,7 +57,7 @@ class MemberLeave: RealmObject {
         get() = _createdOnUtc.toInstant()
 
     @PersistedName("createdOnUtc")
-    private var _createdOnUtc: RealmInstant = RealmInstant.now()
+    internal var _createdOnUtc: RealmInstant = RealmInstant.now()
 
     var updatedOnUtc : Instant
         get() = _updatedOnUtc.toInstant()
@@ -65,7 +65,7 @@ class MemberLeave: RealmObject {
             _updatedOnUtc = value.toRealmInstant()
         }
     @PersistedName("updatedOnUtc")
-    private var _updatedOnUtc: RealmInstant = _createdOnUtc
+    internal var _updatedOnUtc: RealmInstant = _createdOnUtc
 
     var title: String? = null
 
@@ -73,7 +73,7 @@ class MemberLeave: RealmObject {
 
 
     @PersistedName("leaveType")
-    private var _leaveType: Int = 0
+    internal var _leaveType: Int = 0
 
     /**
      * Realm needs a no-argument constructor to create instances.

@@ -7,7 +7,7 @@ import kotlinx.datetime.Instant
 
 @OptIn(ExperimentalTime::class)
 interface MemberSalaryRepository {
-    fun get(memberId: Uuid, date: Instant): Flow<MemberSalary>
+    fun get(memberId: Uuid, date: Instant): Flow<MemberSalary?>
     fun getAll(memberId: Uuid): Flow<List<MemberSalary>>
     /**
      * The member id is passed apart from the salary here, while update and delete take the salary

@@ -19,7 +19,7 @@ interface MemberTransactionRepository {
     ): Flow<List<MemberTransaction>>
 
     suspend fun getAllToSync(
-        fromDateTimeOnUtc: Instant, toDateTimeOnUtc: Instant?
+        fromDateTimeOnUtc: Instant, toDateTimeOnUtc: Instant
     ): Flow<List<MemberTransaction>>
 
     suspend fun syncAll(memberTransactions: List<Pair<MemberTransaction, Uuid>>)

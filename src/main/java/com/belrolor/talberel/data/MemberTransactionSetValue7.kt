@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belrolor.talberel.data
 
 import io.realm.kotlin.UpdatePolicy

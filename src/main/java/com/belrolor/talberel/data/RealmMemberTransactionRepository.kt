@@ -19,7 +19,7 @@ class RealmMemberTransactionRepository(private val realm: Realm) : MemberTransac
     ): Flow<List<MemberTransaction>> {
         // Non-deleted transactions of the member paid for within the range, newest first
         return realm.query<MemberTransaction>(
-            "isDeleted == false && @links.Member.salaries._id == $0 && paidForDateOnUtc >= $1 && paidForDateOnUtc <= $2",
+            "isDeleted == false && @links.Member.transactions._id == $0 && paidForDateOnUtc >= $1 && paidForDateOnUtc <= $2",
             RealmUUID.from(memberId.toByteArray()),
             fromForDate.toRealmInstant(),
             toForDate.toRealmInstant()

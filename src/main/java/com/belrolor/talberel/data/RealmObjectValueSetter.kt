@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.belrolor.talberel.data
 
 import io.realm.kotlin.UpdatePolicy
 import io.realm.kotlin.internal.RealmObjectHelper
 import io.realm.kotlin.internal.RealmObjectReference
 import io.realm.kotlin.internal.copyToRealm
-import io.realm.kotlin.internal.getRealmObjectReference
+import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
@@ -26,7 +28,7 @@ internal class RealmObjectValueSetter(
                               val mediator = objRef.mediator
                               val owner = objRef.owner
                               if (value != null) {
-                                val managedValue = value.getRealmObjectReference()
+                                val managedValue = value.realmObjectReference
                                 if (managedValue != null) {
                                   // A managed value must share obj's owner; an object from another
                                   // realm instance or version is rejected here.
@@ -43,7 +45,7 @@ internal class RealmObjectValueSetter(
                               }
                               // A null value stays null, and the transport then carries a null
                               // reference, clearing the link.
-                              val managedValueRef = value?.getRealmObjectReference()
+                              val managedValueRef = value?.realmObjectReference
                               val data: MemTrackingAllocator = JvmMemTrackingAllocator()
                               RealmObjectHelper.setValueTransportByKey(
                                 objRef,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.datetime.Instant
 
 interface SyncInfoRepository {
-    fun get(): Flow<SyncInfo?>
+    fun get(): Flow<SyncInfo>
     /**
      * Both default to null, so callers can name just the value they set.
      */

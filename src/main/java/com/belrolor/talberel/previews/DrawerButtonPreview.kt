@@ -24,6 +24,6 @@ fun DrawerButtonPreview() {
 fun SynchronizationDialogPreview() {
     TalberelTheme {
         // The Failure status is fixed, so only that state is previewed.
-        SynchronizationDialog(dialogState = rememberDialogState(true), syncStatus = SyncStatus.Failure)
+        SynchronizationDialog(state = rememberDialogState(true), status = SyncStatus.Failure)
     }
 }

@@ -12,6 +12,7 @@ import com.belrolor.talberel.utils.areInSameMonthOfYear
 import com.belrolor.talberel.utils.getFirstDayOfMonth
 import com.belrolor.talberel.utils.getLastDayOfMonth
 import com.belrolor.talberel.utils.globallyTimeFormat
+import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.plusDays
 import com.belrolor.talberel.utils.plusMonths
 import com.belrolor.talberel.utils.toInstant
@@ -53,7 +54,7 @@ class MemberFinanceReportService(
         val memberDailyLogs =
             memberDailyLogRepository.get(memberId, fromDateInstant, toDateInstant).first()
         // Across several months the salary valid at the start of each month is summed up
-        val salary = if (!fromDate.areInSameMonthOfYear(toDate)) {
+        val salary = if (!areInSameMonthOfYear(fromDate, toDate)) {
             val salaries = memberSalaryRepository.getAll(memberId).first()
             var amount = 0L
             var currentDate = fromDate
@@ -189,4 +190,38 @@ class MemberFinanceReportService(
         result.paidAmountsSum = memberTransactions.fold(0L) { acu, item -> acu + item.amount }
         return result
     }
+}
+
+/**
+ * The date uses the system time zone, so a start near UTC midnight may fall on the neighbouring
+ * day.
+ */
+fun MemberFinanceReport.toModel(memberId: Uuid): MemberFinanceReportModel{
+    return MemberFinanceReportModel(
+        memberId = memberId,
+        date = fromDateOnUtc.toLocalDateTime(TimeZone.currentSystemDefault()).date,
+        toWorkMinutesSum = toWorkMinutesSum,
+        workedMinutesSum = workedMinutesSum,
+        onLeaveMinutesSum = onLeaveMinutesSum,
+        paidAmountsSum = paidAmountsSum,
+        mustBePaidAmount = mustBePaidAmount,
+        salary = salary
+    )
+}
+
+/**
+ * Id and date come from the first entry; an empty list yields a random id, today's date and zero
+ * sums.
+ */
+fun List<MemberFinanceReportModel>.getSum():MemberFinanceReportModel{
+    return MemberFinanceReportModel(
+        memberId = firstOrNull()?.memberId ?: Uuid.random(),
+        date = firstOrNull()?.date ?: now().date,
+        toWorkMinutesSum = sumOf { it.toWorkMinutesSum },
+        workedMinutesSum = sumOf { it.workedMinutesSum },
+        onLeaveMinutesSum = sumOf { it.onLeaveMinutesSum },
+        paidAmountsSum = sumOf { it.paidAmountsSum },
+        mustBePaidAmount = sumOf { it.mustBePaidAmount },
+        salary = sumOf { it.salary }
+    )
 }

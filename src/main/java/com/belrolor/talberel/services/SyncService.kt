@@ -1,25 +1,35 @@
 package com.belrolor.talberel.services
 
 import com.belrolor.talberel.HttpClient
+import com.belrolor.talberel.data.HolyDay
 import com.belrolor.talberel.data.HolyDayRepository
+import com.belrolor.talberel.data.HoursToWork
 import com.belrolor.talberel.data.HoursToWorkRepository
 import com.belrolor.talberel.data.IdentityRepository
+import com.belrolor.talberel.data.Member
+import com.belrolor.talberel.data.MemberDailyLog
 import com.belrolor.talberel.data.MemberDailyLogRepository
+import com.belrolor.talberel.data.MemberLeave
 import com.belrolor.talberel.data.MemberLeaveRepository
+import com.belrolor.talberel.data.MemberLeaveType
 import com.belrolor.talberel.data.MemberRepository
+import com.belrolor.talberel.data.MemberSalary
 import com.belrolor.talberel.data.MemberSalaryRepository
+import com.belrolor.talberel.data.MemberTransaction
 import com.belrolor.talberel.data.MemberTransactionRepository
 import com.belrolor.talberel.data.SyncInfoRepository
 import com.belrolor.talberel.data.SyncedDuration
+import com.belrolor.talberel.utils.SYNC_URL
 import com.belrolor.talberel.utils.getFirstDayOfYear
 import com.belrolor.talberel.utils.getLastDayOfYear
-import com.belrolor.talberel.utils.getNow
 import com.belrolor.talberel.utils.getYear
 import com.belrolor.talberel.utils.jalaliToGregorian
+import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toInstantEndingOfDay
 import io.ktor.client.call.body
 import io.ktor.http.HttpStatusCode
+import java.time.DayOfWeek
 import java.util.concurrent.CancellationException
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
@@ -134,9 +144,9 @@ class SyncService(
         return try {
             // The Jalali year's first day is converted to a Gregorian date for the request range.
             val currentNoWorkDate = jalaliToGregorian(
-                year = year,
-                month = 1,
-                day = 1
+                jy = year,
+                jm = 1,
+                jd = 1
             )
             val yearStart = LocalDate(
                 currentNoWorkDate.year,
@@ -145,13 +155,11 @@ class SyncService(
             ).toInstant()
             // The range ends at the end of the day returned by getLastDayOfYear for the converted
             // start date.
-            val yearEnd = getLastDayOfYear(
-                LocalDate(
-                    currentNoWorkDate.year,
-                    currentNoWorkDate.month,
-                    currentNoWorkDate.day
-                )
-            ).toInstantEndingOfDay()
+            val yearEnd = LocalDate(
+                currentNoWorkDate.year,
+                currentNoWorkDate.month,
+                currentNoWorkDate.day
+            ).getLastDayOfYear().toInstantEndingOfDay()
 
             val syncInfo = syncInfoRepository.get().first()
 
@@ -160,7 +168,7 @@ class SyncService(
             if (isFullyIncluded) return true
 
             val response = client.tokenizedGet(
-                "https://sync-server.example/sync",
+                SYNC_URL,
                 listOf(
                     "fromDateOnUtc" to yearStart.toString(),
                     "toDateOnUtc" to yearEnd.toString()
@@ -191,11 +199,11 @@ class SyncService(
         val firstSyncYear = syncInfo.syncedFromDateTimeOnUtc
             ?.toLocalDateTime(TimeZone.currentSystemDefault())
             ?.date
-            ?.let { getYear(it) }
+            ?.getYear()
         val lastSyncYear = syncInfo.lastSyncDateTimeOnUtc
             ?.toLocalDateTime(TimeZone.currentSystemDefault())
             ?.date
-            ?.let { getYear(it) }
+            ?.getYear()
 
         if (firstSyncYear != null && lastSyncYear != null) {
             // When the last sync falls in a later year than the full-sync start, the rest of that
@@ -204,7 +212,7 @@ class SyncService(
             // changes.
             if (lastSyncYear > firstSyncYear) {
                 val includedFirstSyncYear = syncInfo.syncedDurations.any { synced ->
-                    getYear(synced.from.toLocalDateTime(TimeZone.currentSystemDefault()).date) == firstSyncYear
+                    synced.from.toLocalDateTime(TimeZone.currentSystemDefault()).date.getYear() == firstSyncYear
                 }
                 if (!includedFirstSyncYear) {
                     // Non-null here because firstSyncYear was derived from it.
@@ -212,21 +220,21 @@ class SyncService(
                     syncInfoRepository.addDuration(
                         SyncedDuration(
                             from = syncedFrom,
-                            to = getLastDayOfYear(
-                                syncedFrom
-                                    .toLocalDateTime(TimeZone.currentSystemDefault())
-                                    .date
-                            ).toInstantEndingOfDay()
+                            to = syncedFrom
+                                .toLocalDateTime(TimeZone.currentSystemDefault())
+                                .date
+                                .getLastDayOfYear()
+                                .toInstantEndingOfDay()
                         )
                     )
 
                     syncInfoRepository.save(
                         syncInfo.lastSyncDateTimeOnUtc!!,
-                        getFirstDayOfYear(
-                            syncInfo.lastSyncDateTimeOnUtc!!
-                                .toLocalDateTime(TimeZone.currentSystemDefault())
-                                .date
-                        ).toInstant()
+                        syncInfo.lastSyncDateTimeOnUtc!!
+                            .toLocalDateTime(TimeZone.currentSystemDefault())
+                            .date
+                            .getFirstDayOfYear()
+                            .toInstant()
                     )
                 }
             }
@@ -251,12 +259,12 @@ class SyncService(
 
             val response =
                 if (isFullSync) {
-                    getNow().invoke().let {
-                        fullSyncFrom = getFirstDayOfYear(it.date).toInstant()
+                    now().let {
+                        fullSyncFrom = it.date.getFirstDayOfYear().toInstant()
                     }
 
                     client.tokenizedGet(
-                        "https://sync-server.example/sync",
+                        SYNC_URL,
                         listOf(
                             "fromDateOnUtc" to fullSyncFrom.toString(),
                             "toDateOnUtc" to Clock.System.now().plus(
@@ -267,7 +275,7 @@ class SyncService(
                     )
                 } else {
                     client.tokenizedGet(
-                        "https://sync-server.example/sync",
+                        SYNC_URL,
                         listOf("lastSyncAtUtc" to syncInfo.lastSyncDateTimeOnUtc.toString())
                     )
                 }
@@ -345,9 +353,9 @@ class SyncService(
                 ?.map { it.toDto() }
 
             val response = client.tokenizedPost(
-                "https://sync-server.example/sync",
+                SYNC_URL,
                 body = SyncRequestSendData(
-                    createdAtUtc = toDateTimeOnUtc,
+                    syncRequestOnUtc = toDateTimeOnUtc,
                     holyDays = newSyncedHolyDays,
                     hoursToWorks = newSyncedHoursToWorks,
                     members = newSyncedMembers,
@@ -377,3 +385,176 @@ class SyncService(
         })
     }
 }
+
+/**
+ * Uuid.parse throws IllegalArgumentException for a malformed id, so one bad record fails the whole
+ * conversion.
+ */
+fun HolyDayDto.toHolyDay() = HolyDay(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    updatedOnUtc = updatedDateOnUtc
+    // The this@ label is needed because the entity has same-named properties; unqualified,
+    // isDeleted = isDeleted would assign the entity's own field to itself.
+    isDeleted = this@toHolyDay.isDeleted
+    dateOnUtc = this@toHolyDay.dateOnUtc
+}
+
+fun HolyDay.toDto() = HolyDayDto(
+    id = id.toString(),
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    dateOnUtc = dateOnUtc,
+)
+
+/**
+ * Only the id and creation time go to the constructor; every other field is copied in apply, so a
+ * field added to both types must also be listed there.
+ */
+fun HoursToWorkDto.toHoursToWork() = HoursToWork(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    title = this@toHoursToWork.title
+    updatedOnUtc = updatedDateOnUtc
+    isDeleted = this@toHoursToWork.isDeleted
+    fromTime = this@toHoursToWork.fromTime
+    toTime = this@toHoursToWork.toTime
+    // Day numbers are DayOfWeek ordinals, 0 = MONDAY through 6 = SUNDAY, matching the ordinal
+    // mapping in toDto; any other value throws IndexOutOfBoundsException.
+    daysOfWeek = this@toHoursToWork.daysOfWeek.map { DayOfWeek.entries[it] }
+    fromDateOnUtc = this@toHoursToWork.fromDateOnUtc
+    toDateOnUtc = this@toHoursToWork.toDateOnUtc
+}
+
+fun HoursToWork.toDto() = HoursToWorkDto(
+    id = id.toString(),
+    title = title,
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    fromTime = fromTime,
+    toTime = toTime,
+    daysOfWeek = daysOfWeek.map { it.ordinal },
+    fromDateOnUtc = fromDateOnUtc,
+    toDateOnUtc = toDateOnUtc,
+    membersId = exclusiveMembers.map { it.id.toString() },
+)
+
+fun MemberDailyLogDto.toMemberDailyLog() = MemberDailyLog(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    updatedOnUtc = updatedDateOnUtc
+    isDeleted = this@toMemberDailyLog.isDeleted
+    enterDateTimeOnUtc = this@toMemberDailyLog.enterDateTimeOnUtc
+    exitDateTimeOnUtc = this@toMemberDailyLog.exitDateTimeOnUtc
+}
+
+fun MemberDailyLog.toDto() = MemberDailyLogDto(
+    id = id.toString(),
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    memberId = member.firstOrNull()?.id.toString(),
+    enterDateTimeOnUtc = enterDateTimeOnUtc,
+    exitDateTimeOnUtc = exitDateTimeOnUtc,
+)
+
+fun MemberDto.toMember() = Member(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    updatedOnUtc = updatedDateOnUtc
+    isDeleted = this@toMember.isDeleted
+    firstName = this@toMember.firstName
+    lastName = this@toMember.lastName
+    membershipDateOnUtc = this@toMember.membershipDateOnUtc
+    exitDateOnUtc = this@toMember.exitDateOnUtc
+}
+
+fun Member.toDto() = MemberDto(
+    id = id.toString(),
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    firstName = firstName,
+    lastName = lastName,
+    membershipDateOnUtc = membershipDateOnUtc,
+    exitDateOnUtc = exitDateOnUtc,
+)
+
+fun MemberSalaryDto.toMemberSalary() = MemberSalary(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    updatedOnUtc = updatedDateOnUtc
+    isDeleted = this@toMemberSalary.isDeleted
+    amount = this@toMemberSalary.amount
+    fromDateOnUtc = this@toMemberSalary.fromDateOnUtc
+    toDateOnUtc = this@toMemberSalary.toDateOnUtc
+}
+
+fun MemberSalary.toDto() = MemberSalaryDto(
+    id = id.toString(),
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    memberId = member.firstOrNull()?.id.toString(),
+    amount = amount,
+    fromDateOnUtc = fromDateOnUtc,
+    toDateOnUtc = toDateOnUtc,
+)
+
+fun MemberTransactionDto.toMemberTransaction() = MemberTransaction(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    updatedOnUtc = updatedDateOnUtc
+    isDeleted = this@toMemberTransaction.isDeleted
+    amount = this@toMemberTransaction.amount
+    doneAtDateTimeOnUtc = this@toMemberTransaction.doneAtDateTimeOnUtc
+    paidForDateOnUtc = this@toMemberTransaction.paidForDateOnUtc
+    transactionCode = this@toMemberTransaction.transactionCode
+}
+
+fun MemberTransaction.toDto() = MemberTransactionDto(
+    id = id.toString(),
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    memberId = member.firstOrNull()?.id.toString(),
+    amount = amount,
+    doneAtDateTimeOnUtc = doneAtDateTimeOnUtc,
+    paidForDateOnUtc = paidForDateOnUtc,
+    transactionCode = transactionCode,
+)
+
+fun MemberLeaveDto.toMemberLeave() = MemberLeave(
+    id = Uuid.parse(id),
+    createdOnUtc = createdDateOnUtc,
+).apply {
+    updatedOnUtc = updatedDateOnUtc
+    isDeleted = this@toMemberLeave.isDeleted
+    title = this@toMemberLeave.title
+    // The leave type travels as its enum position, so reordering or inserting MemberLeaveType
+    // entries changes the meaning of stored values; an out-of-range number throws.
+    leaveType = MemberLeaveType.entries[this@toMemberLeave.leaveType]
+    // The DTO fields fromDateOnUtc and toDateOnUtc carry the entity's date-time values unchanged.
+    fromDateTimeOnUtc = this@toMemberLeave.fromDateOnUtc
+    toDateTimeOnUtc = this@toMemberLeave.toDateOnUtc
+}
+
+fun MemberLeave.toDto() = MemberLeaveDto(
+    id = id.toString(),
+    createdDateOnUtc = createdOnUtc,
+    updatedDateOnUtc = updatedOnUtc,
+    isDeleted = isDeleted,
+    memberId = member.firstOrNull()?.id.toString(),
+    title = title,
+    leaveType = leaveType.ordinal,
+    fromDateOnUtc = fromDateTimeOnUtc,
+    toDateOnUtc = toDateTimeOnUtc,
+)

@@ -107,13 +107,15 @@ fun UpdateDailyLog(
     modifier: Modifier = Modifier,
 ) {
     // Keyed on isShowing, so each open or close makes a fresh copy. Edits stay off the selected
-    // log until confirm, and no selection gives a blank log.
-    val model = remember(state.isShowing()) { model?.copy() ?: MemberDailyLogModel() }
+    // log until confirm, and no selected log gives a blank log for the selected member.
+    val model = remember(state.isShowing) {
+        model?.copy() ?: MemberDailyLogModel().apply { member?.id?.let { memberId = it } }
+    }
     // A new validator is built for each model copy, so it always checks the copy being edited.
     val validator = remember(model) { MemberDailyLogModelValidator(model) }
     // Prefill a new log with the working hours when the dialog opens
-    LaunchedEffect(state.isShowing()) {
-        if (!state.isShowing()) return@LaunchedEffect
+    LaunchedEffect(state.isShowing) {
+        if (!state.isShowing) return@LaunchedEffect
         if (hoursToWork == null) return@LaunchedEffect
         // Only a new log, with no id, is prefilled. A stored log keeps its own enter and exit
         // times.
@@ -132,11 +134,11 @@ fun UpdateDailyLog(
     PickerDialog(
         state = state,
         modifier = modifier,
-        onConfirmClick = remember(validator, onConfirm, model, state) {
+        onConfirm = remember(validator, onConfirm, model, state) {
             {
                 validator.validate()
                 // If validation fails, the dialog stays open and onConfirm is not called.
-                if (validator.isValid()) {
+                if (validator.isValid) {
                     onConfirm(model)
                     state.hide()
                 }
@@ -149,16 +151,16 @@ fun UpdateDailyLog(
             validator,
             interactionEnterTime,
             interactionExitTime
-        )
+        )()
     }
     TimePickerDialog(
-        state = pickerEnter,
-        onTimeChange = remember(model) { { time -> model.enterTime = time } },
-        value = model.enterTime,
+        dialogState = pickerEnter,
+        onTimeSelected = remember(model) { { time -> model.enterTime = time } },
+        time = model.enterTime,
     )
     TimePickerDialog(
-        state = pickerExit,
-        onTimeChange = remember(model) { { time -> model.exitTime = time } },
-        value = model.exitTime,
+        dialogState = pickerExit,
+        onTimeSelected = remember(model) { { time -> model.exitTime = time } },
+        time = model.exitTime,
     )
 }

@@ -11,7 +11,7 @@ import kotlinx.datetime.LocalTime
 /**
  * Each field is Compose state, so edits recompose the form.
  */
-internal class MemberDailyLogModel {
+class MemberDailyLogModel {
     var id by mutableStateOf<Uuid?>(null)
     var enterTime by mutableStateOf<LocalTime?>(null)
     var enterDateTime by mutableStateOf<LocalDateTime?>(null)

@@ -73,3 +73,21 @@ internal fun UpdateDailyLogContent(
         )
     }
 }
+
+@Composable
+private fun enterTimeLabel() = Text("ساعت ورود")
+
+@Composable
+private fun exitTimeLabel() = Text("ساعت خروج")
+
+@Composable
+private fun enterTimeSupportingText(modelValidator: MemberDailyLogModelValidator, model: MemberDailyLogModel) {
+    if (modelValidator.hasError(model::enterTime))
+        Text(text = modelValidator.errorMessage(model::enterTime).toString())
+}
+
+@Composable
+private fun exitTimeSupportingText(modelValidator: MemberDailyLogModelValidator, model: MemberDailyLogModel) {
+    if (modelValidator.hasError(model::exitTime))
+        Text(text = modelValidator.errorMessage(model::exitTime).toString())
+}

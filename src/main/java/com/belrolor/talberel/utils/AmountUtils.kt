@@ -28,8 +28,7 @@ fun insertThousandSeparators(input: String): String {
     }
     // Respect leading negative sign if present in input
     if (input[0] == '-') {
-        // The sign is appended after the digits, so "-1234" becomes "1,234-".
-        sb.append('-')
+        sb.insert(0, '-')
     }
     return sb.toString()
 }

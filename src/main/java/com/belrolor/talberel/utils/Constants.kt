@@ -11,15 +11,15 @@ const val NUMBER_OF_WEEK_DAYS = 7
  * Six weeks of seven days make a 42-cell month grid.
  */
 const val NUMBER_OF_SHOWN_WEEKS_IN_PAGE = 6
+const val MONTHS_LIMIT = 5000
 /**
  * At 2500, the middle page leaves equal room to page backwards and forwards.
  */
 const val CURRENT_MONTH_PAGE = MONTHS_LIMIT / 2
-const val MONTHS_LIMIT = 5000
 
 // Server endpoints
-const val SERVER_HOST = "https://accounting-sync.example"
-const val SYNC_URL = "$SERVER_HOST/sync"
-const val LOGIN_URL = "$SERVER_HOST/identity/login"
-const val REGISTER_URL = "$SERVER_HOST/identity/register"
-const val REFRESH_TOKEN_URL = "$SERVER_HOST/identity/refresh"
+val SERVER_HOST: String get() = System.getProperty("talberel.server", "https://accounting-sync.example")
+val SYNC_URL get() = "$SERVER_HOST/sync"
+val LOGIN_URL get() = "$SERVER_HOST/identity/login"
+val REGISTER_URL get() = "$SERVER_HOST/identity/register"
+val REFRESH_TOKEN_URL get() = "$SERVER_HOST/identity/refresh"

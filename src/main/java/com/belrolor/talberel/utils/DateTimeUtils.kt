@@ -471,9 +471,9 @@ fun Duration.toLongString(importSign: Boolean = true): String {
 
         val absoluteDuration = this.absoluteValue
         val hours = absoluteDuration.inWholeHours
-        val minutes = absoluteDuration.minutesComponent
-        val seconds = absoluteDuration.secondsComponent
-        val nanoseconds = absoluteDuration.nanosecondsComponent
+        val minutes = (absoluteDuration.inWholeMinutes % 60).toInt()
+        val seconds = (absoluteDuration.inWholeSeconds % 60).toInt()
+        val nanoseconds = (absoluteDuration.inWholeNanoseconds % 1_000_000_000).toInt()
 
         val showHours = hours != 0L
         val showMinutes = minutes != 0

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import org.koin.compose.currentKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -17,6 +18,7 @@ import org.koin.viewmodel.resolveViewModel
  * Extras and scope default from that owner and the current Koin scope; a null key uses the default
  * key for the class.
  */
+@OptIn(KoinInternalApi::class)
 @Composable
 @Deprecated("koinViewModel() can be used instead of koinNavViewModel(), as it's embedding nav backstack arguments")
 inline fun <reified T : ViewModel> koinNavViewModel(

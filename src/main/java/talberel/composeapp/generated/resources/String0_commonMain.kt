@@ -60,93 +60,93 @@ internal val Res.string.all_day: StringResource by lazy { StringResource("string
 @OptIn(InternalResourceApi::class)
 internal val Res.string.app_name: StringResource by lazy { StringResource("string:app_name", "app_name",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1155, 24)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1182, 32)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.april: StringResource by lazy { StringResource("string:april", "april", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1180, 29)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1215, 29)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.at: StringResource by lazy { StringResource("string:at", "at", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1210, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1245, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.august: StringResource by lazy { StringResource("string:august", "august",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1241, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1276, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.azar: StringResource by lazy { StringResource("string:azar", "azar", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1272, 20)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1307, 20)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.back_button: StringResource by lazy { StringResource("string:back_button",
     "back_button", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1293, 47)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1328, 35)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.bahman: StringResource by lazy { StringResource("string:bahman", "bahman", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1341, 26)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1364, 26)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.before: StringResource by lazy { StringResource("string:before", "before",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1368, 22)
-)) }
-
-@OptIn(InternalResourceApi::class)
-internal val Res.string.cancel: StringResource by lazy { StringResource("string:cancel", "cancel", setOf(
     ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1391, 22)
 )) }
 
 @OptIn(InternalResourceApi::class)
+internal val Res.string.cancel: StringResource by lazy { StringResource("string:cancel", "cancel", setOf(
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1414, 30)
+)) }
+
+@OptIn(InternalResourceApi::class)
 internal val Res.string.clock: StringResource by lazy { StringResource("string:clock", "clock", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1414, 25)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1445, 25)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.close: StringResource by lazy { StringResource("string:close", "close", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1440, 25)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1471, 25)
 )) }
 
 /**
- * The entries follow the order of the data in the file. That puts color_palette (1466) before
- * color (1508), and custom_color (1580) before custom (1747). The collector map lists these keys
+ * The entries follow the order of the data in the file. That puts color_palette (1497) before
+ * color (1539), and custom_color (1644) before custom (1811). The collector map lists these keys
  * in the other order, which does not matter because each key is assigned on its own.
  */
 @OptIn(InternalResourceApi::class)
 internal val Res.string.color_palette: StringResource by lazy { StringResource("string:color_palette",
     "color_palette", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1466, 41)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1497, 41)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.color: StringResource by lazy { StringResource("string:color", "color", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1508, 21)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1539, 21)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.comma: StringResource by lazy { StringResource("string:comma", "comma", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1530, 17)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1561, 17)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.confirm: StringResource by lazy { StringResource("string:confirm", "confirm",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1548, 31)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1579, 31)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.custom_color: StringResource by lazy { StringResource("string:custom_color",
     "custom_color", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1580, 48)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1644, 48)
 )) }
 
 /**
@@ -156,461 +156,461 @@ internal val Res.string.custom_color: StringResource by lazy { StringResource("s
 @OptIn(InternalResourceApi::class)
 internal val Res.string.custom_recurrence: StringResource by lazy {
       StringResource("string:custom_recurrence", "custom_recurrence", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1629, 57)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1693, 57)
 ))
 }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.custom_reminder: StringResource by lazy { StringResource("string:custom_reminder",
     "custom_reminder", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1687, 59)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1751, 59)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.custom: StringResource by lazy { StringResource("string:custom", "custom", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1747, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1811, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.days_left: StringResource by lazy { StringResource("string:days_left",
     "days_left", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1778, 37)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1842, 41)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.days_overdue: StringResource by lazy { StringResource("string:days_overdue",
     "days_overdue", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1816, 40)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1884, 44)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.days: StringResource by lazy { StringResource("string:days", "days", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1857, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1929, 20)
 )) }
 
 /**
- * day and days are separate keys with separate ranges (1886 and 1857), so neither name stands in
+ * day and days are separate keys with separate ranges (1950 and 1929), so neither name stands in
  * for the other.
  */
 @OptIn(InternalResourceApi::class)
 internal val Res.string.day: StringResource by lazy { StringResource("string:day", "day", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1886, 19)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1950, 19)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.december: StringResource by lazy { StringResource("string:december", "december",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1906, 32)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1970, 32)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.delete: StringResource by lazy { StringResource("string:delete", "delete",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1939, 22)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2003, 22)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.details: StringResource by lazy { StringResource("string:details", "details",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1962, 31)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2026, 31)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.dey: StringResource by lazy { StringResource("string:dey", "dey", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 1994, 19)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2058, 19)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.discard_the_changes: StringResource by lazy {
       StringResource("string:discard_the_changes", "discard_the_changes", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2014, 83)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2078, 99)
 ))
 }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.discard: StringResource by lazy { StringResource("string:discard", "discard",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2098, 47)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2178, 35)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.does_not_repeat: StringResource by lazy { StringResource("string:does_not_repeat",
     "does_not_repeat", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2146, 51)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2214, 59)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.done: StringResource by lazy { StringResource("string:done", "done", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2198, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2372, 32)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.drag: StringResource by lazy { StringResource("string:drag", "drag", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2227, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2405, 28)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.edit: StringResource by lazy { StringResource("string:edit", "edit", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2256, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2434, 28)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.ends: StringResource by lazy { StringResource("string:ends", "ends", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2285, 40)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2463, 28)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.esfand: StringResource by lazy { StringResource("string:esfand", "esfand",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2326, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2492, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.every_day: StringResource by lazy { StringResource("string:every_day",
     "every_day", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2357, 33)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2523, 33)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.every_month: StringResource by lazy { StringResource("string:every_month",
     "every_month", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2391, 35)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2557, 35)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.every_week: StringResource by lazy { StringResource("string:every_week",
     "every_week", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2427, 38)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2593, 38)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.every_year: StringResource by lazy { StringResource("string:every_year",
     "every_year", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2466, 34)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2632, 34)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.extend: StringResource by lazy { StringResource("string:extend", "extend",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2501, 34)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2713, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.farvardin: StringResource by lazy { StringResource("string:farvardin",
     "farvardin", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2536, 37)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2744, 37)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.february: StringResource by lazy { StringResource("string:february",
     "february", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2574, 32)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2782, 32)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.first: StringResource by lazy { StringResource("string:first", "first", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2607, 29)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2913, 29)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.fourth: StringResource by lazy { StringResource("string:fourth", "fourth",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2637, 34)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2943, 34)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.friday_short: StringResource by lazy { StringResource("string:friday_short",
     "friday_short", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2672, 32)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2978, 24)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.friday: StringResource by lazy { StringResource("string:friday", "friday",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2705, 26)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3003, 26)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.hour: StringResource by lazy { StringResource("string:hour", "hour", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2732, 24)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3030, 24)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.january: StringResource by lazy { StringResource("string:january", "january",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2757, 31)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3055, 31)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.july: StringResource by lazy { StringResource("string:july", "july", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2789, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3087, 28)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.june: StringResource by lazy { StringResource("string:june", "june", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2818, 24)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3116, 24)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.keep_editing: StringResource by lazy { StringResource("string:keep_editing",
     "keep_editing", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2843, 52)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3141, 52)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.khordad: StringResource by lazy { StringResource("string:khordad", "khordad",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2896, 31)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3194, 31)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.last_week: StringResource by lazy { StringResource("string:last_week",
     "last_week", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2928, 37)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3276, 45)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.last: StringResource by lazy { StringResource("string:last", "last", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2966, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3322, 28)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.march: StringResource by lazy { StringResource("string:march", "march", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 2995, 25)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3351, 25)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.may: StringResource by lazy { StringResource("string:may", "may", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3021, 19)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3377, 19)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.mehr: StringResource by lazy { StringResource("string:mehr", "mehr", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3041, 20)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3397, 20)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.minute: StringResource by lazy { StringResource("string:minute", "minute",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3062, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3498, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.monday_short: StringResource by lazy { StringResource("string:monday_short",
     "monday_short", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3093, 36)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3529, 24)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.monday: StringResource by lazy { StringResource("string:monday", "monday",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3130, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3554, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val
         Res.string.monthly_on_the_day_of_week: StringResource by lazy {
       StringResource("string:monthly_on_the_day_of_week", "monthly_on_the_day_of_week", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3161, 62)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3585, 94)
 ))
 }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.monthly_on_the_day: StringResource by lazy {
       StringResource("string:monthly_on_the_day", "monthly_on_the_day", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3224, 58)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3680, 82)
 ))
 }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.month: StringResource by lazy { StringResource("string:month", "month", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3283, 21)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3763, 21)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.mordad: StringResource by lazy { StringResource("string:mordad", "mordad",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3305, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3785, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.more_colors: StringResource by lazy { StringResource("string:more_colors",
     "more_colors", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3336, 51)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3816, 55)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.never: StringResource by lazy { StringResource("string:never", "never", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3388, 25)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3872, 25)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.next_week: StringResource by lazy { StringResource("string:next_week",
     "next_week", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3414, 37)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3898, 37)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.next: StringResource by lazy { StringResource("string:next", "next", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3452, 24)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3936, 24)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.november: StringResource by lazy { StringResource("string:november",
     "november", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3477, 32)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3961, 32)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.october: StringResource by lazy { StringResource("string:october", "october",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3510, 31)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3994, 31)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.on_days: StringResource by lazy { StringResource("string:on_days", "on_days",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3542, 39)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4026, 39)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.on_the_day_of_week: StringResource by lazy {
       StringResource("string:on_the_day_of_week", "on_the_day_of_week", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3582, 38)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4066, 54)
 ))
 }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.on_the_day: StringResource by lazy { StringResource("string:on_the_day",
     "on_the_day", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3621, 38)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4121, 42)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.on: StringResource by lazy { StringResource("string:on", "on", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3660, 18)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4164, 18)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.ordibehesht: StringResource by lazy { StringResource("string:ordibehesht",
     "ordibehesht", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3679, 43)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4183, 43)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.recurrence: StringResource by lazy { StringResource("string:recurrence",
     "recurrence", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3723, 34)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4381, 34)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.reminder: StringResource by lazy { StringResource("string:reminder",
     "reminder", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3758, 32)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4416, 32)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.repeats_every: StringResource by lazy { StringResource("string:repeats_every",
     "repeats_every", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3791, 49)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4449, 49)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.saturday_short: StringResource by lazy { StringResource("string:saturday_short",
     "saturday_short", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3841, 34)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4570, 26)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.saturday: StringResource by lazy { StringResource("string:saturday",
     "saturday", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3876, 28)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4597, 28)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.second: StringResource by lazy { StringResource("string:second", "second",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3905, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4626, 30)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.select_time: StringResource by lazy { StringResource("string:select_time",
     "select_time", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3936, 47)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4657, 47)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.september: StringResource by lazy { StringResource("string:september",
     "september", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 3984, 37)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4705, 37)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.shahrivar: StringResource by lazy { StringResource("string:shahrivar",
     "shahrivar", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4022, 33)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4743, 33)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.subTask_deleted: StringResource by lazy { StringResource("string:subTask_deleted",
     "subTask_deleted", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4056, 59)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4777, 67)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.subTask_updated: StringResource by lazy { StringResource("string:subTask_updated",
     "subTask_updated", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4116, 63)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4845, 75)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.sunday_short: StringResource by lazy { StringResource("string:sunday_short",
     "sunday_short", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4180, 36)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4921, 24)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.sunday: StringResource by lazy { StringResource("string:sunday", "sunday",
     setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4217, 30)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4946, 30)
 )) }
 
 /**
- * At 141 bytes this is the longest value in the set. It spans 4248 through 4388, and third starts
- * at 4390, keeping the plus-one step.
+ * At 141 bytes this is the longest value in the set. It spans 4977 through 5117, and third starts
+ * at 5119, keeping the plus-one step.
  */
 @OptIn(InternalResourceApi::class)
 internal val
         Res.string.the_end_time_must_be_after_the_start_time: StringResource
     by lazy { StringResource("string:the_end_time_must_be_after_the_start_time",
     "the_end_time_must_be_after_the_start_time", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4248, 141)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4977, 141)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.third: StringResource by lazy { StringResource("string:third", "third", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4390, 29)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 5119, 29)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.thursday_short: StringResource by lazy { StringResource("string:thursday_short",
     "thursday_short", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4420, 42)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 5149, 26)
 )) }
 
 @OptIn(InternalResourceApi::class)
 internal val Res.string.thursday: StringResource by lazy { StringResource("string:thursday",
     "thursday", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4463, 36)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 5176, 40)
 )) }
 
 /**
- * tir is the last range in the set, ending at 4500 + 19 - 1 = 4518. The first range starts at 807,
+ * tir is the last range in the set, ending at 5217 + 19 - 1 = 5235. The first range starts at 807,
  * so no entry here addresses the bytes before that.
  */
 @OptIn(InternalResourceApi::class)
 internal val Res.string.tir: StringResource by lazy { StringResource("string:tir", "tir", setOf(
-    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 4500, 19)
+    ResourceItem(emptySet(), "${MD}values/strings.commonMain.cvr", 5217, 19)
 )) }
 
 @InternalResourceApi

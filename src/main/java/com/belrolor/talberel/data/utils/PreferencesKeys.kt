@@ -5,14 +5,14 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * These names are the keys stored in DataStore, so renaming one loses values already saved under
- * the old name. Every key holds a String, even IsExpired.
+ * the old name. Every key holds a String, even isExpired.
  */
 object PreferencesKeys {
-    val AccessToken: Preferences.Key<String> = stringPreferencesKey("ACCESS_TOKEN")
-    val RefreshToken: Preferences.Key<String> = stringPreferencesKey("REFRESH_TOKEN")
-    val UserName: Preferences.Key<String> = stringPreferencesKey("USERNAME")
-    val IsExpired: Preferences.Key<String> = stringPreferencesKey("IS_EXPIRED")
-    val LastSyncDateTimeOnUtc: Preferences.Key<String> = stringPreferencesKey("LAST_SYNC_DATETIME_UTC")
-    val SyncedFromDateTimeOnUtc: Preferences.Key<String> = stringPreferencesKey("SYNCED_FROM_DATETIME_UTC")
-    val SyncedDurations: Preferences.Key<String> = stringPreferencesKey("SYNCED_DURATIONS")
+    val accessToken: Preferences.Key<String> = stringPreferencesKey("ACCESS_TOKEN")
+    val refreshToken: Preferences.Key<String> = stringPreferencesKey("REFRESH_TOKEN")
+    val userName: Preferences.Key<String> = stringPreferencesKey("USERNAME")
+    val isExpired: Preferences.Key<String> = stringPreferencesKey("IS_EXPIRED")
+    val lastSyncDateTimeOnUtc: Preferences.Key<String> = stringPreferencesKey("LAST_SYNC_DATETIME_UTC")
+    val syncedFromDateTimeOnUtc: Preferences.Key<String> = stringPreferencesKey("SYNCED_FROM_DATETIME_UTC")
+    val syncedDurations: Preferences.Key<String> = stringPreferencesKey("SYNCED_DURATIONS")
 }

@@ -5,12 +5,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.itemsIndexed
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-class AdaptiveListCardGridContent<T>(private val headers: List<AdaptiveListHeader<T>>,
+class AdaptiveListCardGridContent<T>(private val headers: List<AdaptiveListHeader>,
                                      private val items: List<T>,
-                                     private val actionButtons: List<AdaptiveListActionButton<T>>?,
+                                     private val actionButtons: List<@Composable (item: T) -> AdaptiveListActionButton>?,
                                      private val cells: List<AdaptiveListCell<T>?>) :
     ((LazyGridScope) -> Unit) {
     override fun invoke(lazyGridScope: LazyGridScope) = with(lazyGridScope) {

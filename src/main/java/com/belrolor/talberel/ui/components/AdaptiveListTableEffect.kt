@@ -12,7 +12,7 @@ class AdaptiveListTableEffect<T>(
 ) : ((DisposableEffectScope) -> DisposableEffectResult) {
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         // Emission runs in a launched coroutine, so it may finish after invoke returns.
-        scope.launch { drawerScreenScrollBarFlow.emit(scrollBarAdapter) }
+        scope.launch { DrawerScreenScrollBarFlow.emit(scrollBarAdapter) }
         return object : DisposableEffectResult {
             /**
              * Emits null once this effect leaves composition, so the flow stops carrying this
@@ -20,7 +20,7 @@ class AdaptiveListTableEffect<T>(
              */
             override fun dispose() {
                 scope.launch {
-                    drawerScreenScrollBarFlow.emit(null)
+                    DrawerScreenScrollBarFlow.emit(null)
                 }
             }
         }

@@ -59,6 +59,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
 
+import com.belrolor.talberel.LocalIdentityDialogState
 import com.belrolor.talberel.LocalIdentityInfo
 import com.belrolor.talberel.LocalOriginLayoutDirection
 import com.belrolor.talberel.Platform
@@ -69,7 +70,6 @@ import com.belrolor.talberel.ui.components.dialog.ConfirmLogoutDialog
 import com.belrolor.talberel.ui.components.dialog.DialogState
 import com.belrolor.talberel.ui.components.dialog.rememberDialogState
 import com.belrolor.talberel.ui.hoursToWork.HoursToWorkDestination
-import com.belrolor.talberel.ui.identity.IdentityDialog
 import com.belrolor.talberel.ui.member.MemberFinanceReportDestination
 import com.belrolor.talberel.ui.member.MemberLeavesDestination
 import com.belrolor.talberel.ui.member.MemberSalariesDestination
@@ -110,14 +110,14 @@ fun DrawerScreen(
 ) {
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
-    val identityDialogState = rememberDialogState(false)
+    val identityDialogState = LocalIdentityDialogState.current!!
     val compositeKoinScope = currentKoinScope()
     // Keyed on the Koin scope, so the repository is resolved once per scope rather than on every
     // recomposition.
     val identityRepo: IdentityRepository = remember(compositeKoinScope) {
         compositeKoinScope.get()
     }
-    val logoutDialog = rememberDialogState(initialShow = false)
+    val logoutDialog = rememberDialogState(initialShowing = false)
 
     val windowClass = currentWindowAdaptiveInfo().windowSizeClass
     val scrollbarAdapter by DrawerScreenScrollBarFlow.collectAsStateWithLifecycle(null)
@@ -165,11 +165,10 @@ fun DrawerScreen(
             )
     }
 
-    IdentityDialog(state = identityDialogState)
-    // The identity refresh is launched on Dispatchers.IO, so refreshIdentity runs off the main
+    // The identity is cleared on Dispatchers.IO, so the DataStore write runs off the main
     // thread.
-    ConfirmLogoutDialog(state = logoutDialog, refresh = {
-        scope.launch(Dispatchers.IO) { refreshIdentity(identityRepo = identityRepo) }
+    ConfirmLogoutDialog(state = logoutDialog, onConfirm = {
+        scope.launch(Dispatchers.IO) { identityRepo.clear() }
     })
 }
 
@@ -228,8 +227,7 @@ private fun CustomModalDrawerSheet(
                     scope.launch {
                         // close() suspends until the drawer has closed, so navigation starts only
                         // after the closing animation finishes.
-                        drawerState.close()
-                        navController.navigate(HomeDestination.route)
+                        closeDrawerThenPopToHome(drawerState, navController)
                     }
                 },
             )
@@ -251,8 +249,7 @@ private fun CustomModalDrawerSheet(
                 label = "اعضا",
                 onClick = {
                     scope.launch {
-                        drawerState.close()
-                        navController.navigate(MembersDestination.route)
+                        closeDrawerThenNavigateToMembers(drawerState, navController)
                     }
                 },
             )
@@ -264,8 +261,7 @@ private fun CustomModalDrawerSheet(
                 label = "ساعت کاری",
                 onClick = {
                     scope.launch {
-                        drawerState.close()
-                        navController.navigate(HoursToWorkDestination.route)
+                        closeDrawerThenNavigateToHoursToWork(drawerState, navController)
                     }
                 },
             )
@@ -279,8 +275,7 @@ private fun CustomModalDrawerSheet(
                     label = "همگام سازی",
                     onClick = {
                         scope.launch {
-                            drawerState.close()
-                            navController.navigate(SyncDestination.route)
+                            closeDrawerThenNavigateToSync(drawerState, navController)
                         }
                     },
                 )
@@ -301,8 +296,7 @@ private fun CustomModalDrawerSheet(
                         label = "نیاز به ورود مجدد دارید",
                         onClick = {
                             scope.launch {
-                                drawerState.close()
-                                identityDialog.show()
+                                closeDrawerThenShowIdentityDialog(drawerState, identityDialog)
                             }
                         },
                     )
@@ -332,8 +326,7 @@ private fun CustomModalDrawerSheet(
                     label = "ورود - ثبت نام",
                     onClick = {
                         scope.launch {
-                            drawerState.close()
-                            identityDialog.show()
+                            closeDrawerThenShowSecondIdentityDialog(drawerState, identityDialog)
                         }
                     },
                 )

@@ -40,7 +40,7 @@ fun YearFilteringRow(
     LaunchedEffect(selectedIndex){
         // For example, a current year of 1403 and selectedIndex 3 give 1400, and month 1, day 1 of
         // that year is converted to a Gregorian date.
-        val date = (year - (selectedIndex - 0)).jalaliToGregorian(1,1)
+        val date = jalaliToGregorian(year - (selectedIndex - 0), 1, 1)
         onSelectedYearChanged(LocalDate(date.year, date.month, date.day))
     }
 

@@ -27,8 +27,8 @@ fun DeleteHoursToWorkButton(
     }
     AdaptiveListActionButton.IconButton(
         onClick = delete,
-        icon = Icons.Outlined.Delete,
+        imageVector = Icons.Outlined.Delete,
         contentDescription = "حذف",
-        color = MaterialTheme.colorScheme.error,
+        tint = MaterialTheme.colorScheme.error,
     )
 }

@@ -27,8 +27,8 @@ fun EditHoursToWorkButton(
     }
     AdaptiveListActionButton.IconButton(
         onClick = edit,
-        icon = Icons.Outlined.Edit,
+        imageVector = Icons.Outlined.Edit,
         contentDescription = "ویرایش",
-        color = MaterialTheme.colorScheme.secondary,
+        tint = MaterialTheme.colorScheme.secondary,
     )
 }

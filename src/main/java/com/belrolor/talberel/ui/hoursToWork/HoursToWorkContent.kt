@@ -12,14 +12,16 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.belrolor.talberel.ui.components.AdaptiveList
 import com.belrolor.talberel.ui.components.AdaptiveListHeader
 import com.belrolor.talberel.ui.components.YearFilteringRow
 import com.belrolor.talberel.ui.components.dialog.DialogState
 import com.belrolor.talberel.ui.theme.Dimen
+import com.belrolor.talberel.utils.getShortName
+import com.belrolor.talberel.utils.toShortString
 import kotlinx.datetime.LocalDate
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * This is built as a BoxWithConstraints content lambda so the list width below can read the box's
@@ -38,14 +40,14 @@ fun HoursToWorkContent(
         // hoursToWorks. The callback is remembered per view model so the filter row does not get a
         // new lambda on every recomposition.
         YearFilteringRow(
-            onDateChange = remember(viewModel) {
+            onSelectedYearChanged = remember(viewModel) {
                 { date: LocalDate ->
-                    viewModel.setSelectedDate(date)
+                    viewModel.selectedDate = date
                 }
             }
         )
 
-        // The headers and items2 lists are matched by position: six headers and six cell
+        // The headers and cells lists are matched by position: six headers and six cell
         // renderers, in the order title, weekday, from hour, to hour, from date, to date. Adding,
         // removing or reordering a column means changing both lists the same way. The dates use
         // LocalDate.toString, the ISO form. The width is never less than 800.dp, so on a 600.dp
@@ -55,23 +57,19 @@ fun HoursToWorkContent(
             headers = listOf(
                 AdaptiveListHeader(
                     title = "عنوان",
-                    center = false,
-                    order = true,
-                    style = MaterialTheme.typography.titleSmall.copy(
+                    subItemsStyle = MaterialTheme.typography.titleSmall.copy(
                         fontWeight = FontWeight.Bold,
                     ),
                 ),
                 AdaptiveListHeader(
                     title = "روز هفته",
-                    center = false,
-                    order = true,
-                    style = MaterialTheme.typography.bodyMedium.copy(
+                    subItemsStyle = MaterialTheme.typography.bodyMedium.copy(
                         color = MaterialTheme.colorScheme.primary,
                     )
                 ),
                 AdaptiveListHeader(
                     title = "از ساعت",
-                    content = {
+                    icon = {
                         Text(
                             text = "·"
                         )
@@ -79,7 +77,7 @@ fun HoursToWorkContent(
                 ),
                 AdaptiveListHeader(
                     title = "تا ساعت",
-                    content = {
+                    icon = {
                         Text(
                             text = "·"
                         )
@@ -87,7 +85,7 @@ fun HoursToWorkContent(
                 ),
                 AdaptiveListHeader(
                     title = "از تاریخ",
-                    content = {
+                    icon = {
                         Text(
                             text = "·"
                         )
@@ -95,55 +93,25 @@ fun HoursToWorkContent(
                 ),
                 AdaptiveListHeader(
                     title = "تا تاریخ",
-                    content = {
+                    icon = {
                         Text(
                             text = "·"
                         )
                     }
                 ),
             ),
-            items2 = listOf(
+            cells = listOf(
+                @Composable { hoursToWork -> hoursToWork.title.orEmpty() },
                 @Composable { hoursToWork ->
-                    Text(
-                        text = hoursToWork.title,
-                        style = MaterialTheme.typography.titleSmall.copy(
-                            fontWeight = FontWeight.Medium,
-                        ),
-                    )
+                    hoursToWork.daysOfWeek.map { stringResource(it.getShortName()) }.joinToString("، ")
                 },
-                @Composable { hoursToWork ->
-                    Text(
-                        text = hoursToWork.dayOfWeek.toPersianString(),
-                        style = MaterialTheme.typography.bodyMedium.copy(
-                            color = MaterialTheme.colorScheme.secondary,
-                        ),
-                        maxLines = 1,
-                        overflow = TextOverflow.Ellipsis,
-                    )
-                },
-                @Composable { hoursToWork ->
-                    Text(
-                        text = hoursToWork.fromHour.toPersianString(),
-                    )
-                },
-                @Composable { hoursToWork ->
-                    Text(
-                        text = hoursToWork.toHour.toPersianString(),
-                    )
-                },
-                @Composable { hoursToWork ->
-                    Text(
-                        text = hoursToWork.fromDate.toString(),
-                    )
-                },
-                @Composable { hoursToWork ->
-                    Text(
-                        text = hoursToWork.toDate.toString(),
-                    )
-                },
+                @Composable { hoursToWork -> hoursToWork.fromTime.toShortString() },
+                @Composable { hoursToWork -> hoursToWork.toTime.toShortString() },
+                @Composable { hoursToWork -> hoursToWork.fromDate.toString() },
+                @Composable { hoursToWork -> hoursToWork.toDate.toString() },
             ),
-            showPager = true,
-            actions = listOf(
+            showHeaders = true,
+            actionButtons = listOf(
                 EditHoursToWorkButton(upsertHoursToWorkDialogState, toEditHoursToWork),
                 DeleteHoursToWorkButton(deleteHoursToWorkDialogState, toDeleteHoursToWork),
             ),

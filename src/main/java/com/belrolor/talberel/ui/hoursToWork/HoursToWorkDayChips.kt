@@ -28,7 +28,7 @@ internal class HoursToWorkDayChips(private val model: HoursToWorkModel) {
         // Indexes 0 through 6 feed both indexToDayOfWeek and the short name, so each chip's label
         // and selection match.
         for (day in 0 until 7) {
-            val dayOfWeek = day.indexToDayOfWeek()
+            val dayOfWeek = indexToDayOfWeek(day)
             // Read at composition; the click handler and colours use this snapshot, not the set's
             // live contents.
             val shouldTick = model.daysOfWeek.contains(dayOfWeek)
@@ -58,7 +58,7 @@ internal class HoursToWorkDayChips(private val model: HoursToWorkModel) {
                 contentAlignment = Alignment.Center,
                 content = {
                     Text(
-                        text = stringResource(day.getDayOfWeekShortName()),
+                        text = stringResource(getDayOfWeekShortName(day)),
                         color = if (shouldTick) MaterialTheme.colorScheme.onTertiary else MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.bodySmall
                     )

@@ -10,9 +10,9 @@ class HoursToWorkErrorText(
     @Composable
     override fun invoke() {
         // The text is composed only when the validator reports an error for this property.
-        if (modelValidator.hasError(model::hasErrorProperty)) {
+        if (modelValidator.hasError(model::toDate)) {
             Text(
-                modelValidator.errorMessage(model::errorMessageProperty).toString(),
+                modelValidator.errorMessage(model::toDate).toString(),
             )
         }
     }

@@ -37,7 +37,7 @@ import com.belrolor.talberel.utils.toShortString
  * Renders one page of the hours-to-work pager. All state comes from the caller; the page writes
  * only into model and toDeleteMember, and opens dialogs through their DialogState.
  */
-class HoursToWorkPage(
+internal class HoursToWorkPage(
     private val model: HoursToWorkModel,
     private val fromTimeInteractionSource: MutablePreventInteractionSource,
     private val modelValidator: HoursToWorkModelValidator,
@@ -97,7 +97,7 @@ class HoursToWorkPage(
                             horizontalArrangement = Arrangement.spacedBy(Dimen.padding_small),
                             verticalArrangement = Arrangement.spacedBy(Dimen.padding_small),
                         ) {
-                            hoursToWorkDays(model)
+                            with(HoursToWorkDayChips(model)) { Content() }
                         }
                         // Read-only fields: values are picked through their interaction sources, typing is ignored.
                         OutlinedTextField(
@@ -110,7 +110,7 @@ class HoursToWorkPage(
                             interactionSource = fromTimeInteractionSource,
                         )
                         // Validation errors are shown only on the end-time field, with their
-                        // message coming from toTimeSupportingText. The start-time field never
+                        // message coming from ToTimeError. The start-time field never
                         // shows an error state.
                         OutlinedTextField(
                             value = model.toTime.toShortString(),
@@ -121,10 +121,10 @@ class HoursToWorkPage(
                             singleLine = true,
                             isError = modelValidator.hasError(model::toTime),
                             supportingText = {
-                                toTimeSupportingText(
+                                ToTimeError(
                                     modelValidator,
                                     model
-                                )
+                                ).Content()
                             },
                             interactionSource = toTimeInteractionSource,
                         )
@@ -148,7 +148,7 @@ class HoursToWorkPage(
                             label = { Text("تا تاریخ") },
                             singleLine = true,
                             isError = modelValidator.hasError(model::toDate),
-                            supportingText = { toDateSupportingText(modelValidator, model) },
+                            supportingText = { HoursToWorkErrorText(modelValidator, model)() },
                             interactionSource = toDateInteractionSource,
                         )
                     }

@@ -12,7 +12,6 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -37,7 +36,7 @@ fun HoursToWorkScreen(
     model: HoursToWorkViewModel = koinViewModel(),
     modifier: Modifier = Modifier
 ) {
-    val hoursToWorks by model.hoursToWorks.collectAsStateWithLifecycle()
+    val hoursToWorks = model.hoursToWorks.collectAsStateWithLifecycle()
 
     val upsertHoursToWorkDialogState = rememberDialogState()
     val deleteHoursToWorkDialogState = rememberDialogState()
@@ -89,7 +88,7 @@ fun HoursToWorkScreen(
         )
         ConfirmDeleteDialog(
             state = deleteHoursToWorkDialogState,
-            onDelete = remember(model) { {
+            onConfirm = remember(model) { {
                 // Does nothing if no entry was marked for deletion.
                 toDeleteHoursToWork.value?.let { model.delete(it) }
             } }
@@ -99,14 +98,14 @@ fun HoursToWorkScreen(
                 .fillMaxSize()
                 .padding(innerPadding)
         ) {
-            HoursToWorkBodyContent(
+            HoursToWorkContent(
                 model,
                 hoursToWorks,
                 upsertHoursToWorkDialogState,
                 toEditHoursToWork,
                 deleteHoursToWorkDialogState,
                 toDeleteHoursToWork
-            )
+            )(this)
         }
     }
 }
@@ -149,7 +148,7 @@ fun UpsertHoursToWorkDialog(
     PickerDialog(
         state = state,
         modifier = modifier.verticalScroll(rememberScrollState()),
-        onSave = remember(validator, onConfirm, edited, state) { {
+        onConfirm = remember(validator, onConfirm, edited, state) { {
             // validate() must run before isValid is read. When invalid, the dialog stays open so
             // the fields can be corrected.
             validator.validate()
@@ -160,7 +159,7 @@ fun UpsertHoursToWorkDialog(
         } },
         contentPadding = PaddingValues(bottom = Dimen.padding_small)
     ) {
-        UpsertDialogContent(
+        UpsertHoursToWorkDialogContent(
             pagerState,
             coroutineScope,
             edited,
@@ -172,43 +171,43 @@ fun UpsertHoursToWorkDialog(
             memberPickerDialog,
             confirmDeleteDisplayDialog,
             selectedMember
-        )
+        )()
     }
     // Each picker writes straight into the copy; keying on edited keeps the lambda pointed at the
     // current opening's copy.
     DatePickerDialog(
-        state = datePickerState,
-        onSave = remember(edited) { { edited.fromDate = it } },
-        selectedDate = edited.fromDate
+        dialogState = datePickerState,
+        onDateSelected = remember(edited) { { edited.fromDate = it } },
+        date = edited.fromDate
     )
     DatePickerDialog(
-        state = toDatePickerState,
-        onSave = remember(edited) { { edited.toDate = it } },
-        selectedDate = edited.toDate
+        dialogState = toDatePickerState,
+        onDateSelected = remember(edited) { { edited.toDate = it } },
+        date = edited.toDate
     )
 
     TimePickerDialog(
-        state = timePickerState,
-        onSave = remember(edited) { { edited.fromTime = it } },
-        selectedTime = edited.fromTime
+        dialogState = timePickerState,
+        onTimeSelected = remember(edited) { { edited.fromTime = it } },
+        time = edited.fromTime
     )
     TimePickerDialog(
-        state = toTimePickerState,
-        onSave = remember(edited) { { edited.toTime = it } },
-        selectedTime = edited.toTime
+        dialogState = toTimePickerState,
+        onTimeSelected = remember(edited) { { edited.toTime = it } },
+        time = edited.toTime
     )
 
     ConfirmDeleteDialog(
         state = confirmDeleteDisplayDialog,
-        onDelete = remember(edited) { {
+        onConfirm = remember(edited) { {
             // Does nothing when no member is selected.
             selectedMember.value?.let { edited.exclusiveMembers.remove(it) }
         } }
     )
 
     MemberPickerDialog(
-        state = memberPickerDialog,
-        onSave = remember(edited) { { members -> edited.exclusiveMembers.addAll(members) } },
-        exclude = edited.exclusiveMembers
+        dialogState = memberPickerDialog,
+        onConfirm = remember(edited) { { members -> edited.exclusiveMembers.addAll(members) } },
+        invisibleMembers = edited.exclusiveMembers
     )
 }

@@ -110,7 +110,7 @@ fun HoursToWorkModel.toHoursToWork(): HoursToWork {
         this.title = this@toHoursToWork.title
         // Days are stored sorted, so the saved order does not depend on the order the user picked
         // them.
-        this.daysOfWeek = sort(this@toHoursToWork.daysOfWeek.toList())
+        this.daysOfWeek = this@toHoursToWork.daysOfWeek.toList().sort()
         this.fromDateOnUtc =
             this@toHoursToWork.fromDate.atTime(0, 0, 0)
                 .toInstant(TimeZone.currentSystemDefault())

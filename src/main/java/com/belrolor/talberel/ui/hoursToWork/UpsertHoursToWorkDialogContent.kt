@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
@@ -24,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import androidx.compose.runtime.MutableState
 
-class UpsertHoursToWorkDialogContent(
+internal class UpsertHoursToWorkDialogContent(
     private val pagerState: PagerState,
     private val scope: CoroutineScope,
     private val model: HoursToWorkModel,
@@ -61,13 +62,13 @@ class UpsertHoursToWorkDialogContent(
                     .wrapContentHeight(),
                 contentColor = MaterialTheme.colorScheme.onBackground,
                 divider = {
-                    HoursToWorkTabDivider()
+                    HorizontalDivider()
                 },
                 tabs = {
-                    UpsertTabs(
+                    HoursToWorkTabs(
                         pagerState = pagerState,
                         scope = scope,
-                    )
+                    ).Content()
                 },
             )
             // Pages shorter than the column stay at the top instead of being centred.
@@ -77,7 +78,7 @@ class UpsertHoursToWorkDialogContent(
             ) {
                 // Every page gets the same model, validator and dialog states, so changes made on
                 // one page are visible on the others.
-                UpsertPages(
+                with(HoursToWorkPage(
                     model = model,
                     fromTimeInteractionSource = fromTimeInteractionSource,
                     modelValidator = modelValidator,
@@ -87,7 +88,7 @@ class UpsertHoursToWorkDialogContent(
                     memberPickerDialogState = memberPickerDialogState,
                     deleteMemberDialogState = deleteMemberDialogState,
                     toDeleteMember = toDeleteMember,
-                )
+                )) { Page(it) }
             }
         }
     }

@@ -82,6 +82,12 @@ fun IdentityDialog(
             )
             val coroutineScope = rememberCoroutineScope()
 
+            // A swipe changes the page without a tab click, so the mode follows the page, and
+            // each opening starts in Login mode with page 0.
+            LaunchedEffect(pagerState.currentPage) {
+                uiState.mode = if (pagerState.currentPage == 0) IdentityMode.Login else IdentityMode.Register
+            }
+
             // Errors are cleared on every mode change, so one form's messages never show under the
             // other.
             LaunchedEffect(uiState.mode) {
@@ -246,7 +252,7 @@ private fun Register(
             if (it) {
                 CircularProgressIndicator(
                     modifier = Modifier
-                        .width(IconButtonTokens.iconSize),
+                        .width(IconButtonTokens.IconSize),
                     color = MaterialTheme.colorScheme.onBackground,
                     trackColor = MaterialTheme.colorScheme.surface,
                 )
@@ -301,7 +307,7 @@ private fun Login(
             if (it) {
                 CircularProgressIndicator(
                     modifier = Modifier
-                        .width(IconButtonTokens.iconSize),
+                        .width(IconButtonTokens.IconSize),
                     color = MaterialTheme.colorScheme.onBackground,
                     trackColor = MaterialTheme.colorScheme.surface,
                 )

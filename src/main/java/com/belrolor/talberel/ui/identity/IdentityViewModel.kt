@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.belrolor.talberel.HttpClient
 import com.belrolor.talberel.data.IdentityRepository
 import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.LOGIN_URL
+import com.belrolor.talberel.utils.REGISTER_URL
 import io.ktor.client.call.body
 import io.ktor.http.HttpStatusCode
 import java.util.concurrent.CancellationException
@@ -62,7 +64,7 @@ class IdentityViewModel(
                     try {
                         val response =
                             client.post(
-                                "https://accounting.example/identity/register",
+                                REGISTER_URL,
                                 RegisterRequest(
                                     userName = uiState.userName,
                                     password = uiState.password,
@@ -115,7 +117,7 @@ class IdentityViewModel(
                     try {
                         val response =
                             client.post(
-                                "https://accounting.example/identity/login",
+                                LOGIN_URL,
                                 LoginRequest(
                                     userName = uiState.userName,
                                     password = uiState.password,

@@ -37,7 +37,7 @@ import org.jetbrains.compose.resources.stringResource
  * only queried for error state here.
  */
 @Composable
-fun InsertTransactionDialogContent(
+internal fun InsertTransactionDialogContent(
     model: MemberTransactionModel,
     validator: MemberTransactionModelValidator,
     doneAtDateInteractionSource: MutablePreventInteractionSource,

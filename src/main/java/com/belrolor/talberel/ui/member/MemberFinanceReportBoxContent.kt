@@ -15,6 +15,8 @@ import com.belrolor.talberel.ui.components.AdaptiveListHeader
 import com.belrolor.talberel.ui.components.AdaptiveList
 import com.belrolor.talberel.ui.components.YearFilteringRow
 import com.belrolor.talberel.ui.theme.Dimen
+import com.belrolor.talberel.utils.getMonthName
+import org.jetbrains.compose.resources.stringResource
 import kotlin.comparisons.maxOf
 
 /**
@@ -31,17 +33,15 @@ import kotlin.comparisons.maxOf
             // Picking a year only writes viewModel.selectedDate; the rows shown here come from
             // monthsReportValue, which the caller passes in.
             YearFilteringRow(
-                onDateUpdate = { viewModel.selectedDate = it }
+                onSelectedYearChanged = { viewModel.selectedDate = it }
             )
 
             // Header order must match the cells list one for one, and both lists hold eight
-            // entries. The first and last columns are marked sticky.
+            // entries.
             val headers = listOf(
                 AdaptiveListHeader(
                     "ماه",
-                    isNumeric = false,
-                    isSticky = true,
-                    titleStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
+                    subItemsStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
                 ) { Text("ماه") },
                 AdaptiveListHeader("مجموع ساعت کاری"){ Text("مجموع ساعت کاری") },
                 AdaptiveListHeader("مجموع ساعت کاری پر شده"){ Text("مجموع ساعت کاری پر شده") },
@@ -51,8 +51,7 @@ import kotlin.comparisons.maxOf
                 AdaptiveListHeader("دریافتی"){ Text("دریافتی") },
                 AdaptiveListHeader(
                     "مانده",
-                    isSticky = true,
-                    titleStyle = MaterialTheme.typography.titleSmall.copy(
+                    subItemsStyle = MaterialTheme.typography.titleSmall.copy(
                         color = MaterialTheme.colorScheme.primary,
                         fontWeight = FontWeight.Bold
                     )
@@ -62,7 +61,7 @@ import kotlin.comparisons.maxOf
             // One cell renderer per header, in the same order
             val cells = listOf<@Composable (MemberFinanceReportModel) -> String>(
                 { ReportMonthName(it) },
-                { WorkedMinutesSumCell(it) },
+                { ToWorkMinutesSumCell(it) },
                 { WorkedMinutesSumCell(it) },
                 { OnLeaveMinutesSumCell(it) },
                 { SalaryCell(it) },
@@ -78,11 +77,10 @@ import kotlin.comparisons.maxOf
                 items = monthsReport,
                 headers = headers,
                 cells = cells,
-                fillMaxWidth = false,
                 modifier = Modifier
                     .padding(top = Dimen.padding_medium)
                     // never narrower than 1100dp, so wide tables scroll instead of squeezing
-                    .width(maxOf(maxWidth, 1100.dp))
+                    .width(maxOf(this@Content.maxWidth, 1100.dp))
             )
 
 
@@ -95,7 +93,7 @@ import kotlin.comparisons.maxOf
 
 
 /**
- * Each platform supplies its own actual implementation of the month-name text.
+ * The Jalali month name of the report's date.
  */
 @Composable
-internal expect fun ReportMonthName(report: MemberFinanceReportModel): String
+internal fun ReportMonthName(report: MemberFinanceReportModel): String = stringResource(report.date.getMonthName())

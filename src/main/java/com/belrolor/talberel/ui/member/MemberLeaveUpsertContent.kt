@@ -17,19 +17,18 @@ import com.belrolor.talberel.ui.tooling.MutablePreventInteractionSource
 import com.belrolor.talberel.utils.toShortString
 
 /**
- * Implements the AnimatedContent content lambda type, so an instance can be passed directly as the
- * content, with the Boolean as the target state.
+ * Invoked from the AnimatedContent content lambda with its scope and the Boolean target state.
  */
-private class MemberLeaveUpsertContent(
+internal class MemberLeaveUpsertContent(
     private val model: MemberLeaveModel,
     private val validator: MemberLeaveModelValidator,
     private val fromTimeInteractionSource: MutablePreventInteractionSource,
     private val toTimeInteractionSource: MutablePreventInteractionSource,
     private val toDateInteractionSource: MutablePreventInteractionSource,
-) : @Composable AnimatedContentScope.(Boolean) -> Unit {
+) {
     // When time is true the start and end time fields are shown, otherwise the end date field.
     @Composable
-    override fun invoke(scope: AnimatedContentScope, time: Boolean) {
+    operator fun invoke(scope: AnimatedContentScope, time: Boolean) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(Dimen.padding_small),
@@ -81,4 +80,25 @@ private class MemberLeaveUpsertContent(
         }
     }
 
+}
+
+@Composable
+private fun fromDateSupporting(validator: MemberLeaveModelValidator, model: MemberLeaveModel) {
+    if (validator.hasError(model::fromDateTime)) {
+        Text(text = validator.errorMessage(model::fromDateTime).toString())
+    }
+}
+
+@Composable
+private fun toTimeSupporting(validator: MemberLeaveModelValidator, model: MemberLeaveModel) {
+    if (validator.hasError(model::toDateTime)) {
+        Text(text = validator.errorMessage(model::toDateTime).toString())
+    }
+}
+
+@Composable
+private fun toDateSupporting(validator: MemberLeaveModelValidator, model: MemberLeaveModel) {
+    if (validator.hasError(model::toDateTime)) {
+        Text(text = validator.errorMessage(model::toDateTime).toString())
+    }
 }

@@ -21,6 +21,7 @@ import com.belrolor.talberel.ui.components.AdaptiveList
 import com.belrolor.talberel.ui.components.YearFilteringRow
 import com.belrolor.talberel.ui.components.dialog.DialogState
 import com.belrolor.talberel.ui.theme.Dimen
+import com.belrolor.talberel.utils.toShortString
 
 internal fun MemberLeavesContent(
     viewModel: MemberLeavesViewModel,
@@ -30,13 +31,13 @@ internal fun MemberLeavesContent(
     deleteLeaveDialogState: DialogState,
     toDeleteLeave: MutableState<MemberLeaveModel?>,
 ): @Composable BoxWithConstraintsScope.() -> Unit {
-    return {
+    return box@{
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // Picking a year passes the selected date to viewModel.setSelectedDate.
-            YearFilteringRow(viewModel::setSelectedDate)
+            // Picking a year passes the selected date to viewModel.selectedDate.
+            YearFilteringRow(onSelectedYearChanged = { date -> viewModel.selectedDate = date })
 
             // Reading leaves.value here makes this content recompose whenever the leave list
             // changes.
@@ -45,42 +46,42 @@ internal fun MemberLeavesContent(
             // maxWidth comes from the BoxWithConstraintsScope receiver, so screens wider than
             // 700dp give the table their full width.
             AdaptiveList(
-                data = memberLeaveData,
+                items = memberLeaveData,
                 headers = listOf(
                     AdaptiveListHeader(
                         "عنوان",
-                        style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold),
-                        isIdentifier = true
+                        subItemsStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold),
+                        fillMaxWidthInCard = true
                     ),
                     AdaptiveListHeader(
                         "نوع",
-                        style = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.primary),
-                        isIdentifier = true
+                        subItemsStyle = MaterialTheme.typography.bodyMedium.copy(color = MaterialTheme.colorScheme.primary),
+                        fillMaxWidthInCard = true
                     ),
                     AdaptiveListHeader(
                         "از تاریخ",
-                        content = fromDateHeaderLabel
+                        icon = fromDateHeaderLabel
                     ),
                     AdaptiveListHeader(
                         "تا تاریخ",
-                        content = toDateHeaderLabel
+                        icon = toDateHeaderLabel
                     )
                 ),
-                rows = listOf(
+                cells = listOf(
                     titleCell,
                     typeCell,
                     fromDateCell,
                     toDateCell
                 ),
-                isScrollable = true,
-                buttons = listOf(
+                userScrollEnabled = true,
+                actionButtons = listOf(
                     MemberLeavesEditButton(upsertLeaveDialogState, toEditLeave),
                     MemberLeavesDeleteButton(deleteLeaveDialogState, toDeleteLeave)
                 ),
                 // Keep the table at least 700dp wide
                 modifier = Modifier
                     .padding(top = Dimen.padding_medium)
-                    .width(maxOf(maxWidth, 700.dp))
+                    .width(maxOf(this@box.maxWidth, 700.dp))
             )
         }
     }
@@ -93,17 +94,17 @@ private val typeCell = SentenceBuilder {
     val labelColor = MaterialTheme.colorScheme.primary
     // A type with no label leaves the cell empty. The span length is the label's length, so the
     // whole label is coloured.
-    props.type.label?.let {
+    props.leaveType.displayName?.let {
         addStyle(SpanStyle(color = labelColor), it.length) {
             addString(it)
         }
     }
 }
 private val fromDateCell = SentenceBuilder {
-    val from = props.from
-    val to = props.to
+    val from = props.fromDateTime
+    val to = props.toDateTime
     if (from != null) {
-        addString(persianCalendarHelper.getLocalFormattedDate(from))
+        addString(from.date.toShortString())
         if (to != null) {
             // The gray dash is added only when both dates exist. Its span length equals the
             // one-character dash.
@@ -113,18 +114,18 @@ private val fromDateCell = SentenceBuilder {
         }
     }
     // A missing start date still shows the end date. The end date is left out only when both dates
-    // give the same dayOfYear2(0).
-    if (to != null && from?.dayOfYear2(0) != to.dayOfYear2(0))
-        addString(persianCalendarHelper.getLocalFormattedDate(to))
+    // fall on the same day.
+    if (to != null && from?.date != to.date)
+        addString(to.date.toShortString())
 }
 
 /**
  * The cell stays empty when the leave has no end date.
  */
 private val toDateCell = SentenceBuilder {
-    val to = props.to
+    val to = props.toDateTime
     if (to != null) {
-        val date = persianCalendarHelper.getLocalFormattedDate(to)
+        val date = to.date.toShortString()
         addString(date)
     }
 }

@@ -22,8 +22,8 @@ internal fun MemberLeavesDeleteButton(
                 deleteLeaveDialogState.show()
                 toDeleteLeave.value = it
             },
-            icon = Icons.Outlined.Delete,
-            title = "حذف",
+            imageVector = Icons.Outlined.Delete,
+            contentDescription = "حذف",
             tint = MaterialTheme.colorScheme.error
         )
     }

@@ -4,7 +4,13 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -14,6 +20,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
 import org.koin.compose.viewmodel.koinViewModel
 import com.belrolor.talberel.data.MemberLeaveType
 import com.belrolor.talberel.ui.getFor
@@ -39,12 +47,12 @@ fun MemberLeavesScreen(
 ) {
     val upsertLeaveDialogState = rememberDialogState(false)
     val deleteLeaveDialogState = rememberDialogState(false)
-    val leaves by model.leaves.collectAsStateWithLifecycle()
+    val leaves = model.leaves.collectAsStateWithLifecycle()
     val member by model.member.collectAsStateWithLifecycle()
     val hoursToWorks by model.hoursToWorks.collectAsStateWithLifecycle()
 
-    var toEditLeave by remember { mutableStateOf<MemberLeaveModel?>(null) }
-    var toDeleteLeave by remember { mutableStateOf<MemberLeaveModel?>(null) }
+    val toEditLeave = remember { mutableStateOf<MemberLeaveModel?>(null) }
+    val toDeleteLeave = remember { mutableStateOf<MemberLeaveModel?>(null) }
 
     val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
 
@@ -52,7 +60,7 @@ fun MemberLeavesScreen(
     // previous leave.
     LaunchedEffect(upsertLeaveDialogState.isShowing) {
         if (!upsertLeaveDialogState.isShowing) {
-            toEditLeave = null
+            toEditLeave.value = null
         }
     }
 
@@ -61,8 +69,8 @@ fun MemberLeavesScreen(
         topBar = {
             DefaultTopAppBar(
                 title = { memberLeavesTitle(windowSizeClass, member) },
-                showBackButton = true,
-                onNavigateUp = navigateUp,
+                canNavigateBack = true,
+                onNavigateBackClick = navigateUp,
                 actions = { memberLeavesActions(upsertLeaveDialogState) },
             )
         }
@@ -71,29 +79,48 @@ fun MemberLeavesScreen(
             state = upsertLeaveDialogState,
             hoursToWorks = hoursToWorks,
             member = member,
-            toEdit = toEditLeave,
+            toEdit = toEditLeave.value,
             onConfirm = { leave ->
                 if (leave.id != null) model.updateLeave(leave) else model.addLeave(leave)
-                toEditLeave = null
+                toEditLeave.value = null
             },
         )
         // Does nothing if no leave was chosen for deletion.
         ConfirmDeleteDialog(
             state = deleteLeaveDialogState,
             onConfirm = {
-                toDeleteLeave?.let { model.deleteLeave(it) }
+                toDeleteLeave.value?.let { model.deleteLeave(it) }
             }
         )
         BoxWithConstraints(modifier = Modifier.fillMaxSize().padding(contentPadding)) {
-            memberLeavesContent(
-                model = model,
+            MemberLeavesContent(
+                viewModel = model,
                 leaves = leaves,
                 upsertLeaveDialogState = upsertLeaveDialogState,
-                toEditLeave = { toEditLeave = it },
+                toEditLeave = toEditLeave,
                 deleteLeaveDialogState = deleteLeaveDialogState,
-                toDeleteLeave = { toDeleteLeave = it }
-            )
+                toDeleteLeave = toDeleteLeave
+            )()
         }
+    }
+}
+
+@Composable
+private fun memberLeavesTitle(windowSizeClass: WindowSizeClass, member: MemberModel?) {
+    Text(
+        text = "مرخصی های ${member?.firstName ?: ""} ${member?.lastName ?: ""}",
+        style = if (windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT) {
+            MaterialTheme.typography.titleMedium
+        } else {
+            MaterialTheme.typography.titleLarge
+        }
+    )
+}
+
+@Composable
+private fun memberLeavesActions(upsertLeaveDialogState: DialogState) {
+    IconButton(onClick = { upsertLeaveDialogState.show() }) {
+        Icon(Icons.Default.Add, contentDescription = "افزودن")
     }
 }
 
@@ -116,7 +143,7 @@ fun UpsertLeaveDialog(
     // open do not reach the validator.
     val validator = remember(leave) {
         MemberLeaveModelValidator(
-            leaveModel = leave,
+            model = leave,
             member = member,
             hoursToWorks = hoursToWorks
         )
@@ -134,14 +161,14 @@ fun UpsertLeaveDialog(
     val fromTimeInteractionSource = remember { MutablePreventInteractionSource { fromTimePickerState.show() } }
     val toTimeInteractionSource = remember { MutablePreventInteractionSource { toTimePickerState.show() } }
 
-    var hoursToWork by remember {
+    val hoursToWork = remember {
         mutableStateOf<HoursToWorkModel?>(null)
     }
 
     // Only hourly leaves need the day's working hours, looked up by the start date; every other
     // type clears the value.
     LaunchedEffect(leave.fromDateTime, leave.leaveType, hoursToWorks, member) {
-        hoursToWork = if (leave.leaveType == MemberLeaveType.Hourly) {
+        hoursToWork.value = if (leave.leaveType == MemberLeaveType.Hourly) {
             hoursToWorks.getFor(
                 date = leave.fromDateTime.date,
                 memberId = member?.id ?: Uuid.random()
@@ -162,39 +189,39 @@ fun UpsertLeaveDialog(
             }
         }
     ) {
-        upsertLeaveDialogContent(
+        UpsertLeaveDialogContent(
             modifier = modifier,
-            leave = leave,
+            model = leave,
             validator = validator,
             fromDateInteractionSource = fromDateInteractionSource,
             hoursToWork = hoursToWork,
             fromTimeInteractionSource = fromTimeInteractionSource,
             toTimeInteractionSource = toTimeInteractionSource,
             toDateInteractionSource = toDateInteractionSource,
-        )
+        ).Content()
     }
 
     // Replaces only the date part and keeps the current start time, e.g. picking a new day keeps
     // 09:30.
     DatePickerDialog(
-        state = fromDatePickerState,
-        initialValue = leave.fromDateTime.date,
-        onConfirm = { date -> leave.fromDateTime = date.atTime(leave.fromDateTime.time) }
+        dialogState = fromDatePickerState,
+        date = leave.fromDateTime.date,
+        onDateSelected = { date -> leave.fromDateTime = date.atTime(leave.fromDateTime.time) }
     )
     DatePickerDialog(
-        state = toDatePickerState,
-        initialValue = leave.toDateTime.date,
-        onConfirm = { date -> leave.toDateTime = date.atTime(leave.toDateTime.time) }
+        dialogState = toDatePickerState,
+        date = leave.toDateTime.date,
+        onDateSelected = { date -> leave.toDateTime = date.atTime(leave.toDateTime.time) }
     )
     // Replaces only the time part and keeps the current start date.
     TimePickerDialog(
-        state = fromTimePickerState,
-        initialValue = leave.fromDateTime.time,
-        onConfirm = { time -> leave.fromDateTime = time.atDate(leave.fromDateTime.date) }
+        dialogState = fromTimePickerState,
+        time = leave.fromDateTime.time,
+        onTimeSelected = { time -> leave.fromDateTime = time.atDate(leave.fromDateTime.date) }
     )
     TimePickerDialog(
-        state = toTimePickerState,
-        initialValue = leave.toDateTime.time,
-        onConfirm = { time -> leave.toDateTime = time.atDate(leave.toDateTime.date) }
+        dialogState = toTimePickerState,
+        time = leave.toDateTime.time,
+        onTimeSelected = { time -> leave.toDateTime = time.atDate(leave.toDateTime.date) }
     )
 }

@@ -1,9 +1,35 @@
 package com.belrolor.talberel.ui.member
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.belrolor.talberel.data.HoursToWorkRepository
 import com.belrolor.talberel.data.MemberLeave
+import com.belrolor.talberel.data.MemberLeaveRepository
 import com.belrolor.talberel.data.MemberLeaveType
+import com.belrolor.talberel.data.MemberRepository
+import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.ui.hoursToWork.HoursToWorkModel
+import com.belrolor.talberel.ui.hoursToWork.toModel
+import com.belrolor.talberel.utils.getFirstDayOfYear
+import com.belrolor.talberel.utils.getLastDayOfYear
+import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toInstantEndingOfDay
+import kotlin.uuid.ExperimentalUuidApi
+import kotlin.uuid.Uuid
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.atDate
 import kotlinx.datetime.toInstant
@@ -44,4 +70,85 @@ internal fun MemberLeaveModel.toMemberLeave() = (if (id == null) {
         toDateTime.date.toInstantEndingOfDay()
     }
     this.leaveType = this@toMemberLeave.leaveType
+}
+
+@OptIn(ExperimentalUuidApi::class)
+class MemberLeavesViewModel(
+    private val memberLeaveRepository: MemberLeaveRepository,
+    private val memberRepository: MemberRepository,
+    private val hoursToWorkRepository: HoursToWorkRepository,
+    private val syncService: SyncService,
+    private val savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * A missing argument throws from checkNotNull and a malformed id throws from Uuid.parse, so
+     * the view model fails at construction rather than running with no member.
+     */
+    val memberId: Uuid =
+        Uuid.parse(checkNotNull(savedStateHandle[MemberLeavesDestination.memberIdArg]))
+
+    /**
+     * This must stay Compose state; snapshotFlow only sees changes to snapshot state.
+     */
+    var selectedDate by mutableStateOf(now().date)
+
+    val member: StateFlow<MemberModel?> = memberRepository.get(memberId)
+        .map { it?.toModel() }
+        .stateIn(
+            scope = this@MemberLeavesViewModel.viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = null
+        )
+
+    // Covers the whole year of the selected date
+    val hoursToWorks: StateFlow<List<HoursToWorkModel>> = snapshotFlow {
+        selectedDate
+    }.flatMapLatest {
+        // The range runs from the start of the first day to the end of the last day, so leaves on
+        // the year's final day are included.
+        hoursToWorkRepository.getAll(it.getFirstDayOfYear().toInstant(), it.getLastDayOfYear().toInstantEndingOfDay())
+    }.map { it.map { h -> h.toModel() } }
+        .stateIn(
+            scope = this@MemberLeavesViewModel.viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = emptyList()
+        )
+
+    // Covers the whole year of the selected date
+    val leaves: StateFlow<List<MemberLeaveModel>> = snapshotFlow {
+        selectedDate
+    }.flatMapLatest {
+        memberLeaveRepository.getAll(
+            memberId,
+            it.getFirstDayOfYear().toInstant(),
+            it.getLastDayOfYear().toInstantEndingOfDay()
+        )
+    }.map { it.map { l -> l.toModel() } }
+        .stateIn(
+            scope = this@MemberLeavesViewModel.viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = emptyList()
+        )
+
+    fun addLeave(model: MemberLeaveModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            memberLeaveRepository.insert(memberId, model.toMemberLeave())
+            // Sync runs only after the write returns, so it picks up that change.
+            syncService.sync()
+        }
+    }
+
+    fun updateLeave(model: MemberLeaveModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            memberLeaveRepository.update(model.toMemberLeave())
+            syncService.sync()
+        }
+    }
+
+    fun deleteLeave(model: MemberLeaveModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            memberLeaveRepository.delete(model.toMemberLeave())
+            syncService.sync()
+        }
+    }
 }

@@ -34,6 +34,24 @@ import com.belrolor.talberel.ui.theme.Dimen
 import com.belrolor.talberel.ui.tooling.MutablePreventInteractionSource
 import com.belrolor.talberel.ui.tooling.ThousandSeparatorTransformation
 import com.belrolor.talberel.utils.toShortString
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material.icons.outlined.Edit
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.dp
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
+import com.belrolor.talberel.ui.components.AdaptiveList
+import com.belrolor.talberel.ui.components.AdaptiveListActionButton
+import com.belrolor.talberel.ui.components.AdaptiveListHeader
+import com.belrolor.talberel.utils.addCurrencyName
+import com.belrolor.talberel.utils.insertThousandSeparators
 import talberel.composeapp.generated.resources.Res
 import talberel.composeapp.generated.resources.required_field
 
@@ -52,7 +70,7 @@ fun MemberSalariesScreen(
     val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
 
     // Forget the salary being edited whenever the upsert dialog opens or closes
-    LaunchedEffect(upsertSalaryDialogState.isShowing()) {
+    LaunchedEffect(upsertSalaryDialogState.isShowing) {
         // Runs after composition, so UpsertSalaryDialog has already copied the selected salary by
         // the time this clears it.
         toEditSalary.value = null
@@ -63,7 +81,7 @@ fun MemberSalariesScreen(
             .imePadding(),
         topBar = {
             DefaultTopAppBar(
-                navigateUp = navigateUp,
+                onNavigateBackClick = navigateUp,
                 title = {
                     MemberSalariesTitle(
                         windowSizeClass = windowSizeClass,
@@ -73,7 +91,7 @@ fun MemberSalariesScreen(
                 actions = {
                     MemberSalariesActions(dialogState = upsertSalaryDialogState)
                 },
-                isBackEnabled = true
+                canNavigateBack = true
             )
         }
     ) { contentPadding ->
@@ -121,7 +139,7 @@ fun UpsertSalaryDialog(
     model: MemberSalaryModel? = null,
     modifier: Modifier = Modifier
 ) {
-    val isShowing = state.isShowing()
+    val isShowing = state.isShowing
     // Keyed on isShowing, so every open or close starts a fresh copy. Editing the copy leaves the
     // listed salary untouched until confirm. A null model means an empty one for insert. This runs
     // during composition, before the effect that clears toEditSalary, so the chosen salary is
@@ -138,9 +156,9 @@ fun UpsertSalaryDialog(
     PickerDialog(
         modifier = modifier,
         state = state,
-        onValidate = {
+        onConfirm = {
             validator.validate()
-            if (validator.isValid()) {
+            if (validator.isValid) {
                 // onConfirm and hide run only when valid. Otherwise the dialog stays open with the
                 // errors shown.
                 onConfirm(newModel)
@@ -173,7 +191,7 @@ fun UpsertSalaryDialog(
                         // A null message for a field that has an error falls back to the generic
                         // required-field text.
                         val error =
-                            validator.getError(newModel::amount) ?: stringResource(Res.string.required_field)
+                            validator.errorMessage(newModel::amount) ?: stringResource(Res.string.required_field)
                         Text(text = error)
                     }
                 },
@@ -200,7 +218,7 @@ fun UpsertSalaryDialog(
                 supportingText = {
                     if (validator.hasError(newModel::toDate)) {
                         val error =
-                            validator.getError(newModel::toDate) ?: stringResource(Res.string.required_field)
+                            validator.errorMessage(newModel::toDate) ?: stringResource(Res.string.required_field)
                         Text(text = error)
                     }
                 },
@@ -212,13 +230,87 @@ fun UpsertSalaryDialog(
     // Drawn outside PickerDialog, so the picker shows over it. It writes straight into the working
     // copy.
     DatePickerDialog(
-        state = fromDateState,
+        dialogState = fromDateState,
         onDateSelected = { newModel.fromDate = it },
-        selectedDate = newModel.fromDate
+        date = newModel.fromDate
     )
     DatePickerDialog(
-        state = toDateState,
+        dialogState = toDateState,
         onDateSelected = { newModel.toDate = it },
-        selectedDate = newModel.toDate
+        date = newModel.toDate
+    )
+}
+
+@Composable
+fun MemberSalariesTitle(windowSizeClass: WindowSizeClass, member: MemberModel?) =
+    Text(
+        text = "حقوق ${member?.firstName ?: ""} ${member?.lastName ?: ""}",
+        style = if (windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT) {
+            MaterialTheme.typography.titleMedium
+        } else {
+            MaterialTheme.typography.titleLarge
+        }
+    )
+
+/**
+ * Opens the upsert dialog with no salary to edit, so it adds a new salary.
+ */
+@Composable
+fun MemberSalariesActions(dialogState: DialogState) =
+    IconButton(onClick = dialogState::show) {
+        Icon(Icons.Default.Add, "افزودن")
+    }
+
+/**
+ * The salary table: amount, from date and to date, with edit and delete on each row. Each click
+ * shows its dialog and stores that row as the dialog's target.
+ */
+@Composable
+fun BoxWithConstraintsScope.MemberSalariesList(
+    salaries: List<MemberSalaryModel>,
+    upsertDialogState: DialogState,
+    toEditSalary: MutableState<MemberSalaryModel?>,
+    deleteDialogState: DialogState,
+    toDeleteSalary: MutableState<MemberSalaryModel?>,
+) {
+    AdaptiveList(
+        items = salaries,
+        headers = listOf(
+            AdaptiveListHeader("مقدار حقوق"),
+            AdaptiveListHeader("از تاریخ"),
+            AdaptiveListHeader("تا تاریخ"),
+        ),
+        cells = listOf(
+            { insertThousandSeparators((it.amount ?: 0).toString()).addCurrencyName() },
+            { it.fromDate.toShortString() },
+            { it.toDate.toShortString() },
+        ),
+        actionButtons = listOf(
+            { salary ->
+                AdaptiveListActionButton.IconButton(
+                    onClick = {
+                        upsertDialogState.show()
+                        toEditSalary.value = salary
+                    },
+                    imageVector = Icons.Outlined.Edit,
+                    contentDescription = "ویرایش",
+                    tint = MaterialTheme.colorScheme.secondary,
+                )
+            },
+            { salary ->
+                AdaptiveListActionButton.IconButton(
+                    onClick = {
+                        deleteDialogState.show()
+                        toDeleteSalary.value = salary
+                    },
+                    imageVector = Icons.Outlined.Delete,
+                    contentDescription = "حذف",
+                    tint = MaterialTheme.colorScheme.error,
+                )
+            },
+        ),
+        modifier = Modifier
+            .padding(top = Dimen.padding_medium)
+            .width(maxOf(maxWidth, 800.dp))
     )
 }

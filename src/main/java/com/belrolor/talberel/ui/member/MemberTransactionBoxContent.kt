@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.material3.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Delete
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -14,12 +16,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.belrolor.talberel.ui.components.AdaptiveList
+import com.belrolor.talberel.ui.components.AdaptiveListActionButton
 import com.belrolor.talberel.ui.components.AdaptiveListHeader
 import com.belrolor.talberel.ui.components.YearFilteringRow
 import com.belrolor.talberel.ui.components.dialog.DialogState
 import com.belrolor.talberel.ui.theme.Dimen
+import com.belrolor.talberel.utils.getMonthName
+import com.belrolor.talberel.utils.getYear
+import com.belrolor.talberel.utils.toShortString
 
 import kotlin.comparisons.maxOf
+
+import org.jetbrains.compose.resources.stringResource
 
 /**
  * Deleting goes through the shared dialog state and the toDeleteTransaction holder, not straight
@@ -45,26 +53,25 @@ internal class MemberTransactionBoxContent(
 
             // Only forwards the chosen date to the view model. The rows change when the view model
             // updates the transactions state.
-            YearFilteringRow(onFilterChanged = { viewModel.setSelectedDate(it) })
+            YearFilteringRow(onSelectedYearChanged = { date -> viewModel.selectedDate = date })
             // The four headers and the four cell renderers are paired by position, so reordering
             // or adding one means changing both lists together. Only the date column gets an
             // explicit weight, 3f.
             AdaptiveList(
                 items = transactions.value,
                 headers = listOf(
-                    AdaptiveListHeader("تاریخ واریز", 3f, contents = { Text(it) }),
-                    AdaptiveListHeader("بابت کارکرد", contents = { Text(it) }),
-                    AdaptiveListHeader("مبلغ", contents = { Text(it) }),
-                    AdaptiveListHeader("کد پیگیری تراکنش", contents = { Text(it) })
+                    AdaptiveListHeader("تاریخ واریز", 3f),
+                    AdaptiveListHeader("بابت کارکرد"),
+                    AdaptiveListHeader("مبلغ"),
+                    AdaptiveListHeader("کد پیگیری تراکنش")
                 ),
-                cellRenderers = listOf(
-                    { transaction, _, _ -> transaction.date.toString() },
-                    { transaction, _, _ -> transaction.description },
-                    { transaction, _, _ -> transaction.amount.toString() },
-                    { transaction, _, _ -> transaction.trackingCode }
+                cells = listOf(
+                    { transaction -> transaction.doneAtDateTime.date.toShortString() + " " + transaction.doneAtDateTime.time.toShortString() },
+                    { transaction -> stringResource(transaction.paidForDate.getMonthName()) + " " + transaction.paidForDate.getYear() },
+                    { transaction -> transaction.amount.toString() },
+                    { transaction -> transaction.transactionCode ?: "" }
                 ),
-                inspectMode = true,
-                expandingActions = listOf(
+                actionButtons = listOf(
                     DeleteTransactionAction(
                         deleteTransactionDialogState,
                         toDeleteTransaction
@@ -76,5 +83,26 @@ internal class MemberTransactionBoxContent(
                     .width(maxOf(scope.maxWidth, 900.dp))
             )
         }
+    }
+}
+
+/**
+ * Builds each row's delete button. A click opens the delete dialog and stores that row's payment in
+ * toDeleteTransaction.
+ */
+private fun DeleteTransactionAction(
+    deleteTransactionDialogState: DialogState,
+    toDeleteTransaction: MutableState<MemberTransactionModel?>,
+): @Composable (MemberTransactionModel) -> AdaptiveListActionButton {
+    return {
+        AdaptiveListActionButton.IconButton(
+            onClick = {
+                deleteTransactionDialogState.show()
+                toDeleteTransaction.value = it
+            },
+            imageVector = Icons.Outlined.Delete,
+            contentDescription = "حذف",
+            tint = MaterialTheme.colorScheme.error
+        )
     }
 }

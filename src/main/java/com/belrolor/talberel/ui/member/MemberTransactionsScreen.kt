@@ -4,13 +4,22 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.WindowWidthSizeClass
 import org.koin.compose.viewmodel.koinViewModel
 import com.belrolor.talberel.ui.components.DefaultTopAppBar
 import com.belrolor.talberel.ui.components.dialog.ConfirmDeleteDialog
@@ -55,7 +64,7 @@ fun MemberTransactionScreen(
                 actions = {
                     MemberTransactionActions(insertTransactionDialogState)
                 },
-                navigateUp = navigateUp,
+                onNavigateBackClick = navigateUp,
             )
         },
         content = { innerPadding ->
@@ -75,15 +84,34 @@ fun MemberTransactionScreen(
             )
 
             BoxWithConstraints(Modifier.fillMaxSize().padding(innerPadding)) {
-                MemberTransactionList(
+                MemberTransactionBoxContent(
                     model,
                     transactions,
                     deleteTransactionDialogState,
                     toDeleteTransaction
-                )
+                )(this)
             }
         }
     )
+}
+
+@Composable
+private fun MemberTransactionTitle(windowSizeClass: WindowSizeClass, member: State<MemberModel?>) {
+    Text(
+        text = "پرداختی های ${member.value?.firstName ?: ""} ${member.value?.lastName ?: ""}",
+        style = if (windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.COMPACT) {
+            MaterialTheme.typography.titleMedium
+        } else {
+            MaterialTheme.typography.titleLarge
+        }
+    )
+}
+
+@Composable
+private fun MemberTransactionActions(insertTransactionDialogState: DialogState) {
+    IconButton(onClick = { insertTransactionDialogState.show() }) {
+        Icon(Icons.Default.Add, contentDescription = "افزودن")
+    }
 }
 
 @Composable
@@ -94,7 +122,7 @@ fun InsertTransactionDialog(
 ) {
     // Keyed on isShowing, so a new empty model is created whenever the dialog opens or closes, and
     // reopening never shows earlier input.
-    val newTransactionModel = remember(state.isShowing()) {
+    val newTransactionModel = remember(state.isShowing) {
         MemberTransactionModel()
     }
 
@@ -119,14 +147,14 @@ fun InsertTransactionDialog(
 
     PickerDialog(
         state = state,
-        onConfirmClick = remember(state, onConfirm, validator, newTransactionModel) {
+        onConfirm = remember(state, onConfirm, validator, newTransactionModel) {
             {
-                // validate() must run before isValid() so the check reflects the current field
+                // validate() must run before isValid so the check reflects the current field
                 // values rather than an earlier result.
                 validator.validate()
 
                 // Invalid input keeps the dialog open; nothing is inserted.
-                if (validator.isValid()) {
+                if (validator.isValid) {
                     onConfirm(newTransactionModel)
                     // Hiding flips the isShowing key, so the next composition replaces the model.
                     // onConfirm already holds this instance.
@@ -137,42 +165,42 @@ fun InsertTransactionDialog(
         modifier = modifier,
     ) {
         InsertTransactionDialogContent(
-            newTransactionModel = newTransactionModel,
+            model = newTransactionModel,
             validator = validator,
-            onDatePickerClickedInteractionSource = onDatePickerClickedInteractionSource,
-            onTimePickerClickedInteractionSource = onTimePickerClickedInteractionSource,
-            onYearAndMonthPickerClickInteractionSource = onYearAndMonthPickerClickInteractionSource,
+            doneAtDateInteractionSource = onDatePickerClickedInteractionSource,
+            doneAtTimeInteractionSource = onTimePickerClickedInteractionSource,
+            paidForDateInteractionSource = onYearAndMonthPickerClickInteractionSource,
         )
     }
 
     // Replaces only the date part of doneAtDateTime and keeps the chosen time.
     DatePickerDialog(
-        state = datePickerDialogState,
-        onDateChanged = remember(newTransactionModel) {
+        dialogState = datePickerDialogState,
+        onDateSelected = remember(newTransactionModel) {
             { date ->
                 newTransactionModel.doneAtDateTime =
                     newTransactionModel.doneAtDateTime.time.atDate(date)
             }
         },
-        initialDate = newTransactionModel.doneAtDateTime.date,
+        date = newTransactionModel.doneAtDateTime.date,
     )
 
     // Replaces only the time part of doneAtDateTime and keeps the chosen date.
     TimePickerDialog(
-        state = timePickerDialogState,
-        onTimeChanged = remember(newTransactionModel) {
+        dialogState = timePickerDialogState,
+        onTimeSelected = remember(newTransactionModel) {
             { time ->
                 newTransactionModel.doneAtDateTime =
                     newTransactionModel.doneAtDateTime.date.atTime(time)
             }
         },
-        initialTime = newTransactionModel.doneAtDateTime.time,
+        time = newTransactionModel.doneAtDateTime.time,
     )
 
     // selectedDate is a lambda, so the picker reads paidForDate when it is called rather than when
     // composed.
     YearAndMonthDialogPicker(
-        state = yearMonthPickerState,
+        dialogState = yearMonthPickerState,
         onDateSelected = remember(newTransactionModel) {
             { date ->
                 newTransactionModel.paidForDate = date

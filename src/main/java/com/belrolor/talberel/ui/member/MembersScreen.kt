@@ -1,7 +1,9 @@
 package com.belrolor.talberel.ui.member
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
@@ -26,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.window.core.layout.WindowWidthSizeClass
 import com.belrolor.talberel.ui.components.DefaultTopAppBar
+import com.belrolor.talberel.ui.components.dialog.ConfirmDeleteDialog
 import com.belrolor.talberel.ui.components.dialog.DialogState
 import com.belrolor.talberel.ui.components.dialog.PickerDialog
 import com.belrolor.talberel.ui.components.dialog.rememberDialogState
@@ -71,7 +74,7 @@ fun MembersScreen(
 
 
     // Any change of the dialog's visibility drops the member being edited
-    LaunchedEffect(upsertMemberDialogState.isShowing()) {
+    LaunchedEffect(upsertMemberDialogState.isShowing) {
         toEditMember = null
     }
 
@@ -97,7 +100,7 @@ fun MembersScreen(
                         Icon(Icons.Default.Add, contentDescription = null)
                     }
                 },
-                onNavigateUp = navigateUp
+                onNavigateBackClick = navigateUp
             )
         }
     ) { paddingValues ->
@@ -120,6 +123,45 @@ fun MembersScreen(
 }
 
 /**
+ * Hosts the member table with the add/edit dialog and the delete confirmation.
+ */
+@Composable
+fun MembersScreenBody(
+    paddingValues: PaddingValues,
+    model: MembersViewModel,
+    members: List<MemberModel>,
+    upsertMemberDialogState: DialogState,
+    deleteDialogState: DialogState,
+    toEditMember: MemberModel?,
+    onEditMemberChange: (MemberModel?) -> Unit,
+    toDeleteMember: MemberModel?,
+    onDeleteMemberChange: (MemberModel?) -> Unit,
+    navigateToSalaries: (Uuid) -> Unit,
+    navigateToFinanceReport: (Uuid) -> Unit,
+    navigateToTransactions: (Uuid) -> Unit,
+    navigateToLeaves: (Uuid) -> Unit,
+) {
+    UpsertMemberDialog(
+        state = upsertMemberDialogState,
+        onConfirm = { if (it.id != null) model.updateMember(it) else model.addMember(it) },
+        model = toEditMember
+    )
+    // Deletes whatever toDeleteMember holds when confirmed; if it is null, nothing is deleted.
+    ConfirmDeleteDialog(
+        state = deleteDialogState,
+        onConfirm = { toDeleteMember?.let { model.deleteMember(it) } }
+    )
+    BoxWithConstraints(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
+        with(
+            MembersScreenContent(
+                members, navigateToFinanceReport, navigateToTransactions, navigateToSalaries, navigateToLeaves,
+                upsertMemberDialogState, onEditMemberChange, deleteDialogState, onDeleteMemberChange
+            )
+        ) { Content() }
+    }
+}
+
+/**
  * One dialog both adds and edits a member. A null model means a new member. onConfirm receives the
  * working instance, not the model that was passed in.
  */
@@ -133,7 +175,7 @@ fun UpsertMemberDialog(
     // Keyed on the dialog's visibility, so each opening or closing starts from a fresh copy() of
     // model, or a blank MemberModel when model is null. Edits left in a cancelled dialog are
     // dropped the next time it opens.
-    val upsertModel = remember(state.isShowing()) {
+    val upsertModel = remember(state.isShowing) {
         model?.copy() ?: MemberModel()
     }
 
@@ -150,11 +192,11 @@ fun UpsertMemberDialog(
     // Pressing the read-only field opens the date picker. It is remembered without keys because
     // the captured dialog state is itself remembered.
     val membershipDateInteractionSource = remember {
-        MutablePreventInteractionSource(onPress = { entryStartDateState.show() })
+        MutablePreventInteractionSource(callBack = { entryStartDateState.show() })
     }
 
     val exitDateInteractionSource = remember {
-        MutablePreventInteractionSource(onPress = { entryEndDateState.show() })
+        MutablePreventInteractionSource(callBack = { entryEndDateState.show() })
     }
 
     // Fields are checked only on confirm. The dialog hides only when validation passes, so invalid
@@ -162,7 +204,7 @@ fun UpsertMemberDialog(
     val confirm = remember(modelValidator, upsertModel, onConfirm, state) {
         {
             modelValidator.validate()
-            if (modelValidator.isValid()) {
+            if (modelValidator.isValid) {
                 onConfirm(upsertModel)
                 state.hide()
             }
@@ -236,7 +278,7 @@ fun UpsertMemberDialog(
                     label = { Text(stringResource(Res.string.exit_date)) },
                     supportingText = {
                         if (modelValidator.hasError(upsertModel::exitDate)) {
-                            Text(stringResource(Res.string.field_required))
+                            Text(modelValidator.errorMessage(upsertModel::exitDate).orEmpty())
                         }
                     },
                     interactionSource = exitDateInteractionSource,
@@ -251,18 +293,18 @@ fun UpsertMemberDialog(
     // The pickers write straight into upsertModel. The chosen date goes through the same
     // validation on confirm.
     DatePickerDialog(
-        state = entryStartDateState,
+        dialogState = entryStartDateState,
         onDateSelected = { date ->
             upsertModel.membershipDate = date
         },
-        selectedDate = upsertModel.membershipDate
+        date = upsertModel.membershipDate
     )
 
     DatePickerDialog(
-        state = entryEndDateState,
+        dialogState = entryEndDateState,
         onDateSelected = { date ->
             upsertModel.exitDate = date
         },
-        selectedDate = upsertModel.exitDate
+        date = upsertModel.exitDate
     )
 }

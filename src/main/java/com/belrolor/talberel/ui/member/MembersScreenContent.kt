@@ -8,8 +8,6 @@ import androidx.compose.material.icons.outlined.Edit
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -18,23 +16,24 @@ import com.belrolor.talberel.ui.components.AdaptiveList
 import com.belrolor.talberel.ui.components.AdaptiveListActionButton
 import com.belrolor.talberel.ui.components.AdaptiveListHeader
 import com.belrolor.talberel.ui.components.dialog.DialogState
+import com.belrolor.talberel.utils.toShortString
 
 import kotlin.uuid.Uuid
 
 /**
  * Renders the member table. The edit and delete dialogs and the member they act on come in as
- * state holders, so this class only opens those dialogs and sets their target member.
+ * dialog states and setters, so this class only opens those dialogs and sets their target member.
  */
 class MembersScreenContent(
-    private val members: State<List<MemberModel>>,
+    private val members: List<MemberModel>,
     private val navigateToFinanceReport: (Uuid) -> Unit,
     private val navigateToTransactions: (Uuid) -> Unit,
     private val navigateToSalaries: (Uuid) -> Unit,
     private val navigateToLeaves: (Uuid) -> Unit,
     private val upsertMemberDialogState: DialogState,
-    private val toEditMember: MutableState<MemberModel>,
+    private val toEditMember: (MemberModel) -> Unit,
     private val deleteMemberDialogState: DialogState,
-    private val toDeleteMember: MutableState<MemberModel>,
+    private val toDeleteMember: (MemberModel) -> Unit,
 ) {
 
     /**
@@ -43,20 +42,18 @@ class MembersScreenContent(
      */
     @Composable
     fun BoxWithConstraintsScope.Content() {
-        // Reading members.value here recomposes the list whenever the member list changes. The
+        // The list recomposes whenever the screen passes a new member list. The
         // three headers and the three cells are listed in the same column order. The salary and
         // leave actions force-unwrap member.id, so every listed member needs a non-null id or the
         // click throws. Edit and delete show the dialog before setting its target, but both writes
         // happen in one click handler, so the dialog sees the chosen member when it first
         // composes.
         AdaptiveList(
-            items = members.value,
+            items = members,
             headers = listOf(
                 AdaptiveListHeader(
                     "نام",
-                    isNumeric = false,
-                    isPrimarySort = true,
-                    textStyleFromMaterialTheme = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
+                    subItemsStyle = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold)
                 ) {
                     // The header content repeats the header's label text.
                     Text("نام")
@@ -73,8 +70,7 @@ class MembersScreenContent(
                 MembersCell2,
                 MembersCell3
             ),
-            enableNumbering = true,
-            actions = listOf(
+            actionButtons = listOf(
                 { member ->
                     MembersFinanceReportAction(navigateToFinanceReport)(member)
                 },
@@ -84,44 +80,54 @@ class MembersScreenContent(
                 { member ->
                     AdaptiveListActionButton.TextButton(
                         text = "حقوق",
-                        containerColor = MaterialTheme.colorScheme.tertiaryContainer,
+                        borderColor = MaterialTheme.colorScheme.tertiaryContainer,
                         onClick = { navigateToSalaries(member.id!!) }
                     )
                 },
                 { member ->
                     AdaptiveListActionButton.TextButton(
                         text = "مرخصی",
-                        containerColor = MaterialTheme.colorScheme.surfaceVariant,
+                        borderColor = MaterialTheme.colorScheme.surfaceVariant,
                         onClick = { navigateToLeaves(member.id!!) }
                     )
                 },
                 { member ->
                     AdaptiveListActionButton.IconButton(
-                        icon = Icons.Outlined.Edit,
+                        imageVector = Icons.Outlined.Edit,
                         contentDescription = "ویرایش",
-                        containerColor = MaterialTheme.colorScheme.secondary,
+                        tint = MaterialTheme.colorScheme.secondary,
                         onClick = {
                             upsertMemberDialogState.show()
-                            toEditMember.value = member
+                            toEditMember(member)
                         }
                     )
                 },
                 { member ->
                     AdaptiveListActionButton.IconButton(
-                        icon = Icons.Outlined.Delete,
+                        imageVector = Icons.Outlined.Delete,
                         contentDescription = "حذف",
-                        containerColor = MaterialTheme.colorScheme.error,
+                        tint = MaterialTheme.colorScheme.error,
                         onClick = {
                             deleteMemberDialogState.show()
-                            toDeleteMember.value = member
+                            toDeleteMember(member)
                         }
                     )
                 }
             ),
-            initialWeightPerCell = 5f,
+            weight = 5f,
             // The list is never narrower than 1200dp; wider containers use their full width.
             modifier = Modifier
                 .width(maxWidth.coerceAtLeast(1200.dp)),
         )
     }
 }
+
+internal val MembersCell1: @Composable (MemberModel) -> String = { "${it.firstName} ${it.lastName}" }
+internal val MembersCell2: @Composable (MemberModel) -> String = { it.membershipDate?.toShortString() ?: "" }
+internal val MembersCell3: @Composable (MemberModel) -> String = { it.exitDate?.toShortString() ?: "" }
+
+internal fun MembersFinanceReportAction(navigateToFinanceReport: (Uuid) -> Unit): @Composable (MemberModel) -> AdaptiveListActionButton =
+    { member -> AdaptiveListActionButton.TextButton(text = "گزارش مالی", onClick = { navigateToFinanceReport(member.id!!) }) }
+
+internal fun MembersTransactionsAction(navigateToTransactions: (Uuid) -> Unit): @Composable (MemberModel) -> AdaptiveListActionButton =
+    { member -> AdaptiveListActionButton.TextButton(text = "پرداختی", onClick = { navigateToTransactions(member.id!!) }) }

@@ -10,4 +10,4 @@ import com.belrolor.talberel.utils.insertThousandSeparators
  */
 @Composable
 internal fun MustBePaidCell(report: MemberFinanceReportModel): String =
-    report.mustBePaidAmount.toString().insertThousandSeparators().addCurrencyName()
+    insertThousandSeparators(report.mustBePaidAmount.toString()).addCurrencyName()

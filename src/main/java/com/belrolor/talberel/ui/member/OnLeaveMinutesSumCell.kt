@@ -11,4 +11,4 @@ import kotlin.time.toDuration
  */
 @Composable
 internal fun OnLeaveMinutesSumCell(report: MemberFinanceReportModel): String =
-    toLongString(report.onLeaveMinutesSum.toDuration(DurationUnit.MINUTES), false)
+    report.onLeaveMinutesSum.toDuration(DurationUnit.MINUTES).toLongString(false)

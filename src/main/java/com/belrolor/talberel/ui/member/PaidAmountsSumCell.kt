@@ -10,4 +10,4 @@ import com.belrolor.talberel.utils.insertThousandSeparators
  */
 @Composable
 internal fun PaidAmountsSumCell(report: MemberFinanceReportModel): String =
-    report.paidAmountsSum.toString().insertThousandSeparators().addCurrencyName()
+    insertThousandSeparators(report.paidAmountsSum.toString()).addCurrencyName()

@@ -11,4 +11,4 @@ import com.belrolor.talberel.utils.insertThousandSeparators
  */
 @Composable
 internal fun RemainingAmountCell(report: MemberFinanceReportModel): String =
-    (report.mustBePaidAmount - report.paidAmountsSum).toString().insertThousandSeparators().addCurrencyName()
+    insertThousandSeparators((report.mustBePaidAmount - report.paidAmountsSum).toString()).addCurrencyName()

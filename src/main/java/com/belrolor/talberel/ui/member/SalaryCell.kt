@@ -10,4 +10,4 @@ import com.belrolor.talberel.utils.insertThousandSeparators
  */
 @Composable
 internal fun SalaryCell(report: MemberFinanceReportModel): String =
-    report.salary.toString().insertThousandSeparators().addCurrencyName()
+    insertThousandSeparators(report.salary.toString()).addCurrencyName()

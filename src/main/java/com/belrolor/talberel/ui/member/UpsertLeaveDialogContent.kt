@@ -23,7 +23,7 @@ import com.belrolor.talberel.ui.theme.Dimen
 import com.belrolor.talberel.ui.tooling.MutablePreventInteractionSource
 import com.belrolor.talberel.utils.toShortString
 
-class UpsertLeaveDialogContent(
+internal class UpsertLeaveDialogContent(
     private val modifier: Modifier,
     private val model: MemberLeaveModel,
     private val validator: MemberLeaveModelValidator,
@@ -48,7 +48,7 @@ class UpsertLeaveDialogContent(
             AnimatedVisibility(
                 visible = hoursToWork.value != null
             ) {
-                UpsertLeaveDialogVisibility(modifier, hoursToWork)
+                UpsertLeaveHoursText(modifier, hoursToWork)(this)
             }
             Row(
                 modifier = modifier.fillMaxWidth().padding(vertical = Dimen.padding_small),
@@ -119,15 +119,33 @@ class UpsertLeaveDialogContent(
             // between two other types runs no transition.
             AnimatedContent(
                 targetState = model.leaveType == MemberLeaveType.Hourly,
-            ) { _ ->
-                UpsertLeaveDialogHourly(
+            ) { hourly ->
+                MemberLeaveUpsertContent(
                     model = model,
                     validator = validator,
                     fromTimeInteractionSource = fromTimeInteractionSource,
                     toTimeInteractionSource = toTimeInteractionSource,
                     toDateInteractionSource = toDateInteractionSource
-                )
+                )(this, hourly)
             }
         }
     }
+}
+
+@Composable
+private fun UpsertLeaveDialogTitleLabel() {
+    Text(text = "عنوان")
+}
+
+@Composable
+private fun UpsertLeaveDialogSupportingText(validator: MemberLeaveModelValidator, model: MemberLeaveModel) {
+    if (validator.hasError(model::title)) {
+        Text(text = validator.errorMessage(model::title).toString())
+    }
+}
+
+// An hourly leave takes its date here and its hours below; other types start on this date.
+@Composable
+private fun UpsertLeaveDialogFromDateLabel(model: MemberLeaveModel) {
+    Text(text = if (model.leaveType == MemberLeaveType.Hourly) "تاریخ" else "از تاریخ")
 }

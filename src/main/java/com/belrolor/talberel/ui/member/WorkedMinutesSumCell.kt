@@ -11,4 +11,4 @@ import kotlin.time.toDuration
  */
 @Composable
 internal fun WorkedMinutesSumCell(report: MemberFinanceReportModel): String =
-    toLongString(report.workedMinutesSum.toDuration(DurationUnit.MINUTES), false)
+    report.workedMinutesSum.toDuration(DurationUnit.MINUTES).toLongString(false)

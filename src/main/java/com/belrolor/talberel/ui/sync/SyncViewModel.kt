@@ -44,7 +44,7 @@ class SyncViewModel(
     /**
      * Eager start keeps the value current for sync(), which reads it even when nothing collects.
      */
-    val syncIsEnabled: StateFlow<Boolean> = syncService.status
+    val syncIsEnabled: StateFlow<Boolean> = syncService.getStatus()
         .map { it == SyncStatus.Successful }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 

@@ -58,7 +58,7 @@ class Savers {
          */
         val CalendarStateSaver = androidx.compose.runtime.saveable.Saver<CalendarState, String>(
             save = { it.toString() },
-            restore = { CalendarState.parse(string = it) },
+            restore = { CalendarState.parse(value = it) },
         )
 
         /**
@@ -68,7 +68,7 @@ class Savers {
         val DialogStateSaver: Saver<DialogState, Boolean> = Saver(save = {
             it.isShowing
         }, restore = {
-            DialogState(isShowing = it)
+            DialogState(initialShowing = it)
         })
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.window.core.layout.WindowWidthSizeClass
 import com.belrolor.talberel.Platform
 import com.belrolor.talberel.platform
-import com.belrolor.talberel.ui.components.localDrawerState
+import com.belrolor.talberel.ui.components.LocalDrawerState
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +28,7 @@ fun DrawerButton() {
         // open() and close() suspend, so they run in a scope tied to this composition. Leaving
         // composition cancels a toggle still in progress.
         val scope = rememberCoroutineScope()
-        val state = localDrawerState.current
+        val state = LocalDrawerState.current
         IconButton(
             onClick = {
                 scope.launch {

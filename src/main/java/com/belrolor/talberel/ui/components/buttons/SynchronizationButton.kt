@@ -46,7 +46,7 @@ fun SynchronizationButton(modifier: Modifier = Modifier) {
     val syncService = koinInject<SyncService>()
 
     // Until the first emission, None shows no status icon and allows a sync.
-    val syncStatus by syncService.status.collectAsStateWithLifecycle(initialValue = SyncStatus.None)
+    val syncStatus by syncService.getStatus().collectAsStateWithLifecycle(initialValue = SyncStatus.None)
     val identityInfo = LocalIdentityInfo.current
     val identityDialogState = LocalIdentityDialogState.current
 
@@ -59,7 +59,7 @@ fun SynchronizationButton(modifier: Modifier = Modifier) {
         Row(modifier = modifier, horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
             // Nothing is shown without an identity that has a non-blank user name.
             if (identityInfo != null && identityInfo.userName.isNotBlank()) {
-                if (identityInfo.isExpired()) {
+                if (identityInfo.isExpired) {
                     // If the dialog state is null, tapping does nothing.
                     TextButton(onClick = { identityDialogState?.show() }) {
                         Text("اعتبار شما به پایان رسیده است")

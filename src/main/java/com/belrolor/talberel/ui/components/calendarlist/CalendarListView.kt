@@ -13,8 +13,8 @@ import kotlinx.datetime.LocalDate
 fun CalendarListView(
     selectedDate: State<LocalDate>,
     setSelectedDate: (LocalDate) -> Unit,
-    weekMode: Boolean = false,
+    isOnlyMonthlyCalendar: Boolean = false,
     modifier: Modifier = Modifier,
 ) = BoxWithConstraints(modifier) {
-    calendarListViewContent(selectedDate, setSelectedDate, weekMode)
+    CalendarListViewBoxContent(selectedDate, setSelectedDate, isOnlyMonthlyCalendar).invoke(this)
 }

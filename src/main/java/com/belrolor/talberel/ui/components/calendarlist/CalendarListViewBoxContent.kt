@@ -68,6 +68,7 @@ import com.belrolor.talberel.ui.tooling.Savers
 import com.belrolor.talberel.utils.getDayOfWeekShortName
 import com.belrolor.talberel.utils.getMonthName
 import com.belrolor.talberel.utils.getYear
+import com.belrolor.talberel.utils.MONTHS_LIMIT
 import com.belrolor.talberel.utils.isCompactWidth
 import com.belrolor.talberel.utils.now
 
@@ -94,7 +95,7 @@ internal class CalendarListViewBoxContent(
     private val selectedDate: State<LocalDate>,
     private val setSelectedDate: (LocalDate) -> Unit,
     private val isOnlyMonthlyCalendar: Boolean
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) : @Composable (BoxWithConstraintsScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxWithConstraintsScope) {
         val currentTime = now()
@@ -142,7 +143,7 @@ internal class CalendarListViewBoxContent(
         var isWeekMode by rememberSaveable { mutableStateOf(false) }
         var calendarViewHeightPx by rememberSaveable { mutableFloatStateOf(0f) }
 
-        var calendarState by rememberSaveable(stateSaver = Savers.calendarStateSaver) {
+        var calendarState by rememberSaveable(stateSaver = Savers.CalendarStateSaver) {
             mutableStateOf<CalendarState>(CalendarState.MonthView)
         }
 
@@ -152,11 +153,11 @@ internal class CalendarListViewBoxContent(
         var monthPagerState: PagerState = rememberPagerState(
             2500,
             0f,
-        ){ 0 }
+        ){ MONTHS_LIMIT }
         var weekPagerState: PagerState = rememberPagerState(
             2500,
             0f
-        ){ 0 }
+        ){ MONTHS_LIMIT }
 
 
         val onToggle: () -> Unit = remember {
@@ -370,10 +371,8 @@ internal class CalendarListViewBoxContent(
                         .weight(1F)
                     ) {
                         Text(
-                            text = "${stringResource(getMonthName(selectedDate.value))} ${
-                                getYear(
-                                    selectedDate.value
-                                )
+                            text = "${stringResource(selectedDate.value.getMonthName())} ${
+                                selectedDate.value.getYear()
                             }",
                             modifier = Modifier
                                 .align(Alignment.Center)
@@ -386,7 +385,7 @@ internal class CalendarListViewBoxContent(
                             // every change of the selected date.
                             derivedStateOf { selectedDate.value != currentTime.date }
                         }
-                        AnimatedVisibility(visible = shouldShow,
+                        androidx.compose.animation.AnimatedVisibility(visible = shouldShow,
                             enter = fadeIn() + slideInHorizontally(),
                             exit = slideOutHorizontally() + fadeOut()
                             ) {
@@ -427,7 +426,7 @@ internal class CalendarListViewBoxContent(
                 // Obter os dados da célula do índice do dia da semana
                 val weekDayHeaderText = stringResource(getDayOfWeekShortName(it))
                 // Uses a smaller weekday label on compact widths.
-                val weekDayHeaderStyle = if (scope.maxWidth.isCompactWidth) {
+                val weekDayHeaderStyle = if (scope.maxWidth.isCompactWidth()) {
                     MaterialTheme.typography.labelMedium
                 } else {
                     MaterialTheme.typography.labelLarge
@@ -449,7 +448,7 @@ internal class CalendarListViewBoxContent(
                     weekPagerState = rememberPagerState(
                         2500,
                         0f
-                    ){ 0 }
+                    ){ MONTHS_LIMIT }
                     val pagerState = weekPagerState
                     // Stays fixed while the user swipes, so pages keep counting from the same date
                     // until the next rebuild.
@@ -458,38 +457,38 @@ internal class CalendarListViewBoxContent(
                     }
                     WeekPager(
                         pagerState = pagerState,
-                        baseDate = baseDate,
-                        onSelectedDayChanged = setSelectedDate,
-                        viewWidth = minSpaceBetweenCells,
-                        dragOffSet = dayNumberSize
+                        firstPageSelectedDate = baseDate,
+                        setSelectedDate = setSelectedDate,
+                        minSpaceBetweenCells = minSpaceBetweenCells,
+                        dayNumberSize = dayNumberSize
                     )
                 } else {
                     monthPagerState = rememberPagerState(
                         2500,
                         0f
-                    ){ 0 }
+                    ){ MONTHS_LIMIT }
                     val pagerState = monthPagerState
                     val baseDate = remember {
                         (selectedDate.value)
                     }
                     MonthPager(
                         pagerState = pagerState,
-                        baseDate = baseDate,
-                        onSelectedDayChanged = setSelectedDate,
-                        currentSelection = minSpaceBetweenCells,
-                        onVerticalPageChanged = {
+                        firstPageSelectedDate = baseDate,
+                        setSelectedDate = setSelectedDate,
+                        minSpaceBetweenCells = minSpaceBetweenCells,
+                        setMonthHeight = {
                             if (it != verticalOffset) {
                                 verticalOffset = it
                             }
                         },
-                        onVerticalHorizontalChanged = {
+                        setWeekHeight = {
                             if (it != weekVerticalOffset) {
                                 weekVerticalOffset = it
                             }
                         },
-                        slideOffset = slideOffsetx,
-                        slideOffsetY = slideOffset,
-                        viewHeight = dayNumberSize
+                        height = slideOffsetx,
+                        offsetY = slideOffset,
+                        dayNumberSize = dayNumberSize
                     )
                 }
             }

@@ -86,7 +86,7 @@ fun RowScope.DayView(
     ) {
         Text(
             modifier = Modifier,
-            text = getDayOfMonth(toShowDay).toString(),
+            text = toShowDay.getDayOfMonth().toString(),
             color = textColor,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.labelLarge,

@@ -53,15 +53,15 @@ fun MonthPager(
         val currDate = selectedDateState[2500]!!.value
         // Each page is a month offset from page 2500, so page 2501 shows the month after the date
         // stored for page 2500, and page 2499 the month before.
-        val prev = plusMonths(currDate, page - 2500)
-        val startDayOfPrev = getFirstDayOfMonth(prev)
-        val firstDay = getFirstDayOfWeek(startDayOfPrev)
+        val prev = currDate.plusMonths(page - 2500)
+        val startDayOfPrev = prev.getFirstDayOfMonth()
+        val firstDay = startDayOfPrev.getFirstDayOfWeek()
 
         val state = remember {
             // A page's state is created once and kept in the map. It keeps the anchor's day when
             // the page is that same month, or else starts on the first day of its month.
             selectedDateState[page] ?: run {
-                if (startDayOfPrev.areInSameMonthOfYear(selectedDateState[2500]!!.value))
+                if (areInSameMonthOfYear(startDayOfPrev, selectedDateState[2500]!!.value))
                     mutableStateOf(selectedDateState[2500]!!.value)
                 else mutableStateOf(startDayOfPrev)
             }.also { newState ->
@@ -114,8 +114,8 @@ fun MonthPager(
             repeat(6) { pos ->
 
                 WeekView(
-                    date = plusWeeks(firstDay, pos),
-                    setDate = { shownDay ->
+                    firstDateOfWeek = firstDay.plusWeeks(pos),
+                    onDayClicked = { shownDay ->
                         when {
                             shownDay.isInNextMonthOf(startDayOfPrev) -> {
                                 scope.launch {
@@ -145,10 +145,10 @@ fun MonthPager(
                             else -> state.value = shownDay
                         }
                     },
-                    hasEvent = { it == state.value },
+                    isSelected = { it == state.value },
                     minSpaceBetweenCells = minSpaceBetweenCells,
                     dayNumberSize = dayNumberSize,
-                    isFaded = { !it.areInSameMonthOfYear(startDayOfPrev) },
+                    isFaded = { !areInSameMonthOfYear(it, startDayOfPrev) },
                     modifier = Modifier.let {
                         it.onSizeChanged {
                             setWeekHeight(it.height.toFloat())

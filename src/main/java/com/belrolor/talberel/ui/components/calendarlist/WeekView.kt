@@ -19,7 +19,7 @@ fun WeekView(
   isSelected: (LocalDate) -> Boolean = { false },
   minSpaceBetweenCells: Dp = 0.dp,
   dayNumberSize: Dp? = null,
-  isMarked: (LocalDate) -> Boolean = { false },
+  isFaded: (LocalDate) -> Boolean = { false },
   modifier: Modifier = Modifier,
 ) {
   // spacedBy puts minSpaceBetweenCells only between cells; outer spacing is the modifier's job.
@@ -34,12 +34,12 @@ fun WeekView(
       val date = firstDateOfWeek.plusDays(it)
       val rowIsSelected = isSelected(date)
       DayView(
-        date = date,
+        toShowDay = date,
         onClick = onDayClicked,
 
-        dayNumberSize = dayNumberSize,
+        customSize = dayNumberSize,
         isSelected = rowIsSelected,
-        isMarked = isMarked(date)
+        isDisabled = isFaded(date)
       )
     }
   }

@@ -29,7 +29,7 @@ fun ConfirmDeleteDialog(
     onConfirm: () -> Unit = {}
 ) {
     // Nothing is composed while the state is not showing.
-    if (state.isShowing()) {
+    if (state.isShowing) {
         // Back press or a tap outside also closes through state.hide without confirming.
         BasicAlertDialog(
             onDismissRequest = state::hide,
@@ -65,9 +65,11 @@ fun ConfirmDeleteDialog(
                             onConfirm()
                         }
                     ) {
+                        Text("حذف")
                     }
                     // This button only hides the dialog and never calls onConfirm.
                     Button(onClick = state::hide) {
+                        Text("انصراف")
                     }
                 }
 

@@ -34,7 +34,7 @@ class DialogState(initialShowing: Boolean) {
  * initialShowing applies only on first creation; after that, the saved value is restored.
  */
 @Composable
-fun rememberDialogState(initialShowing: Boolean): DialogState =
-    rememberSaveable(saver = Savers.dialogStateSaver) {
+fun rememberDialogState(initialShowing: Boolean = false): DialogState =
+    rememberSaveable(saver = Savers.DialogStateSaver) {
         DialogState(initialShowing = initialShowing)
     }

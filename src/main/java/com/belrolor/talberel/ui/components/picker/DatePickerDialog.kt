@@ -19,7 +19,7 @@ fun DatePickerDialog(
 ) {
     val time = now()
 
-    // The state object is remembered so the calendar and onAccept share one selection across
+    // The state object is remembered so the calendar and onConfirm share one selection across
     // recompositions.
     val currentSelectedDate = remember {
         mutableStateOf(time.date)
@@ -32,7 +32,7 @@ fun DatePickerDialog(
     PickerDialog(
         dialogState,
         modifier,
-        onAccept = {
+        onConfirm = {
             onDateSelected(currentSelectedDate.value)
             dialogState.hide()
         }

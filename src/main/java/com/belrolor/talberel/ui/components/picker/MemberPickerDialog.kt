@@ -82,7 +82,7 @@ fun MemberPickerDialog(
     PickerDialog(
         state = dialogState,
         modifier = modifier.width(400.dp),
-        buttonsContainer = {
+        onConfirm = {
             onConfirm(selectedMembers)
             dialogState.hide()
         },

@@ -27,7 +27,6 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
-import com.belrolor.talberel.utils.AppLogger
 
 /**
  * Renders one page of a minutes pager. The page index wraps every 60 pages, so many pages show the
@@ -85,7 +84,7 @@ class MinutesPagerContent(
                     },
                     modifier = Modifier
                         .focusRequester(textFieldFocusRequester)
-                        .onKeyEvent(remember(onConfirm) { keyEventHandler(onConfirm) }),
+                        .onKeyEvent(remember(onConfirm) { MinutesKeyConfirmHandler(onConfirm) }),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number, imeAction = ImeAction.Next
                     ),
@@ -100,7 +99,6 @@ class MinutesPagerContent(
 
                 // handling focus request for text field
                 LaunchedEffect(editing) {
-                    AppLogger.e("", "Focused")
                     // Runs each time editing mode starts. The effect runs after composition, so
                     // the focus requester is already attached to the field.
                     textFieldFocusRequester.requestFocus()

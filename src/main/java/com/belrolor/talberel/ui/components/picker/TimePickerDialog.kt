@@ -43,9 +43,9 @@ fun TimePickerDialog(
     currentSelectedTime.value = time ?: currentDateTime.time
     val minutesEditModeIsOn: MutableState<Boolean> = remember { mutableStateOf(false) }
     PickerDialog(
-        dialogState = dialogState,
+        state = dialogState,
         modifier = modifier.width(350.dp),
-        onAccepted = remember(onTimeSelected, dialogState) {
+        onConfirm = remember(onTimeSelected, dialogState) {
             {
                 onTimeSelected(currentSelectedTime.value)
                 dialogState.hide()
@@ -61,17 +61,17 @@ fun TimePickerDialog(
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 // The locale's layout direction is overridden with left-to-right, so the picker
                 // content is always laid out left to right.
-                TimePickerDialogContent(
+                TimePickerDialogRowContent(
                     currentSelectedTime,
                     minutesEditModeIsOn
-                )
+                )()
             }
         }
     )
 }
 
 @Composable
-private fun HoursVerticalPager(
+internal fun HoursVerticalPager(
     modifier: Modifier = Modifier,
     time: LocalTime,
     onDone:()->Unit={},
@@ -103,35 +103,33 @@ private fun HoursVerticalPager(
         editMode.value=false
     } }
     VerticalPagerAutoPageSize(
-        totalPage = 2400,
+        pageCount = 2400,
         initialPage = hourInitialPage,
         modifier = modifier,
-        onPageChanged = remember(onHourChanged) { {
+        onCurrentPageChanged = remember(onHourChanged) { {
             pagerState.intValue=it
             // The page index is absolute, so it is folded back to 0..23 here. For example, page
             // 1213 reports hour 13.
             onHourChanged.invoke(it%24)
         } },
-        distance = PagerSnapDistance.atMost(Int.MAX_VALUE),
-        pagerState = pagerState.intValue
-    ) { page, onPagerPageClick ->
-        HoursVerticalPagerItem(
-            isEditing = editMode,
-            currentItemIndex = pagerState,
-            focusRequester = focusRequester,
-            onTextFieldDoneAction = onTextFieldDoneAction,
-            onHourChanged = onHourChanged,
-            onDone = onDone,
+        pagerSnapDistance = PagerSnapDistance.atMost(Int.MAX_VALUE),
+        currentPage = pagerState.intValue
+    ) { page ->
+        HoursPageContent(
+            showTextField = editMode,
+            currentPage = pagerState,
+            textFieldFocusRequester = focusRequester,
+            onConfirm = onTextFieldDoneAction,
+            onValueChanged = onHourChanged,
+            moveNext = onDone,
             textFieldValue = textField,
-            totalPage = 2400,
-            page = page,
-            onPagerPageClick = onPagerPageClick
-        )
+            pageCount = 2400,
+        ).invoke(this, page)
     }
 }
 
 @Composable
-private fun MinutesVerticalPager(
+internal fun MinutesVerticalPager(
     modifier: Modifier = Modifier,
     time: LocalTime,
     enableEditMode:Boolean=false,
@@ -171,29 +169,27 @@ private fun MinutesVerticalPager(
         }
     }
     VerticalPagerAutoPageSize(
-        totalPage = 6000,
+        pageCount = 6000,
         initialPage = minuteInitialPage,
         modifier = modifier,
-        distance = PagerSnapDistance.atMost(Int.MAX_VALUE),
-        onPageChanged = remember(onMinuteChanged) { {
+        pagerSnapDistance = PagerSnapDistance.atMost(Int.MAX_VALUE),
+        onCurrentPageChanged = remember(onMinuteChanged) { {
             pagerState.intValue=it
             // The page index is absolute, so it is folded back to 0..59 here. For example, page
             // 3045 reports minute 45.
             onMinuteChanged.invoke(it%60)
         } },
-        pagerState = pagerState.intValue
-    ) { page, onPagerPageClick ->
-        MinutesVerticalPagerItem(
-            isEditing = editMode,
-            currentItemIndex = pagerState,
-            focusRequester = focusRequester,
-            onTextFieldDoneAction = onTextFieldDoneAction,
-            onMinuteChanged = onMinuteChanged,
+        currentPage = pagerState.intValue
+    ) { page ->
+        MinutesPagerContent(
+            showTextField = editMode,
+            currentPage = pagerState,
+            textFieldFocusRequester = focusRequester,
+            onConfirm = onTextFieldDoneAction,
+            onValueChanged = onMinuteChanged,
             textFieldValue = textField,
-            pageSize = 6000,
-            page = page,
-            onPagerPageClick = onPagerPageClick
-        )
+            pageCount = 6000,
+        ).invoke(this, page)
     }
 }
 
@@ -203,22 +199,19 @@ private fun AmPmMakerVerticalPager(
     time: LocalTime,
     onAmPmChanged:(AmPmMarker)->Unit={},
 ) {
-    val amPmMaker=getAmPmMaker(time)
+    val amPmMaker=time.getAmPmMaker()
     // Page order follows AmPmMarker.entries, so page index and ordinal must stay in step with the
-    // lookup in onPageChanged.
+    // lookup in onCurrentPageChanged.
     val amPmInitialPage=amPmMaker.ordinal
     VerticalPagerAutoPageSize(
-        totalPage = 2,
+        pageCount = 2,
         initialPage = amPmInitialPage,
         modifier = modifier,
-        distance = PagerSnapDistance.atMost(Int.MAX_VALUE),
-        onPageChanged = remember(onAmPmChanged) { {
+        pagerSnapDistance = PagerSnapDistance.atMost(Int.MAX_VALUE),
+        onCurrentPageChanged = remember(onAmPmChanged) { {
             onAmPmChanged.invoke(AmPmMarker.entries[it])
         } },
-    ) { page, onPagerPageClick ->
-        AmPmVerticalPagerItem(
-            page = page,
-            onPagerPageClick = onPagerPageClick
-        )
+    ) { page ->
+        ComposableSingletonsTimePickerDialog.lambda2(this, page)
     }
 }

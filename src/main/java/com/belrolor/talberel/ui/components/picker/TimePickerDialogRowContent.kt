@@ -54,8 +54,8 @@ internal class TimePickerDialogRowContent(
             HoursVerticalPager(
                 modifier = Modifier.weight(1f),
                 time = currentSelectedTime.value,
-                onEditClick = { minutesEditModeIsOn.value = true },
-                onHourSelected = {
+                onDone = { minutesEditModeIsOn.value = true },
+                onHourChanged = {
                     val format = LocalTime.Format {
                         hour()
                         char(':')
@@ -74,8 +74,8 @@ internal class TimePickerDialogRowContent(
             MinutesVerticalPager(
                 modifier = Modifier.weight(1f),
                 time = currentSelectedTime.value,
-                isEditMode = minutesEditModeIsOn.value,
-                onMinuteSelected = {
+                enableEditMode = minutesEditModeIsOn.value,
+                onMinuteChanged = {
                     currentSelectedTime.value = LocalTime(currentSelectedTime.value.hour, it)
                     minutesEditModeIsOn.value = false
                 }

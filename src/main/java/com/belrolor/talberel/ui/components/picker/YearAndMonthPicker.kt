@@ -83,8 +83,8 @@ fun YearAndMonthPicker(
                         // Day 1 is fixed because only year and month are picked.
                         CalendarType.Gregorian -> LocalDate(
                             year = selectedYear.intValue,
-                            month = selectedMonth.intValue,
-                            day = 1
+                            monthNumber = selectedMonth.intValue,
+                            dayOfMonth = 1
                         )
 
                         CalendarType.Persian -> {
@@ -94,8 +94,8 @@ fun YearAndMonthPicker(
                                 .let { date ->
                                     LocalDate(
                                         year = date.year,
-                                        month = date.month,
-                                        day = date.day
+                                        monthNumber = date.month,
+                                        dayOfMonth = date.day
                                     )
                                 }
                         }
@@ -126,15 +126,15 @@ fun YearAndMonthDialogPicker(
     val selectedMonth = remember { mutableIntStateOf(0) }
     val selectedYear = remember { mutableIntStateOf(0) }
     PickerDialog(
-        dialogState = dialogState,
+        state = dialogState,
         modifier = modifier
             .width(500.dp),
-        positiveButton = {
+        onConfirm = {
             jalaliToGregorian(selectedYear.intValue, selectedMonth.intValue, 1)
                 .let { date ->
                     onDateSelected(
                         LocalDate(
-                            year = date.year, month = date.month, day = date.day
+                            year = date.year, monthNumber = date.month, dayOfMonth = date.day
                         )
                     )
                 }
@@ -179,23 +179,20 @@ private fun MonthsVerticalPager(
     val now = now.invoke()
     // Page indices are 0-based, so month 1 is page 0. onPageSelected adds 1 back, so callers get
     // 1..12.
-    val month = getMonthNumber(selectedDate() ?: now.date) - 1
+    val month = (selectedDate() ?: now.date).getMonthNumber() - 1
     // A fling may cross any number of pages instead of stopping after one.
     val snapDistance = PagerSnapDistance.atMost(Int.MAX_VALUE)
 
     VerticalPagerAutoPageSize(
-        itemCount = 12,
-        initialIndex = month,
+        pageCount = 12,
+        initialPage = month,
         modifier = modifier,
-        snapDistance = snapDistance,
-        onPageSelected = { monthIndex ->
+        pagerSnapDistance = snapDistance,
+        onCurrentPageChanged = { monthIndex ->
             onMonthSelected(monthIndex + 1)
         },
-    ) { monthIndex ->
-        Text(
-            monthIndex.toMonth(LocalCalendarType.current.language)
-        )
-    }
+        pageContent = ComposableSingletonsYearAndMonthPicker.lambda4,
+    )
 }
 
 @Composable
@@ -210,14 +207,14 @@ private fun YearsVerticalPager(
     // Page 100 is the current year. With a current year of 1403, page 95 gives 1398 and page 199
     // gives 1502, so the pager spans 100 years back to 99 ahead.
     val calculateYearByPage = remember(now) {
-        { page: Int -> getYear(now.date) + (page - 100) }
+        { page: Int -> now.date.getYear() + (page - 100) }
     }
 
     // Without a selected date the pager opens on the current year.
     val selectedDateIndex = if (selectedDate() != null) {
         // Offset the centre page by the year difference. A selected year of 1400 with a current
         // year of 1403 opens page 97.
-        100.plus(getYear(selectedDate()!!) - getYear(now.date))
+        100.plus(selectedDate()!!.getYear() - now.date.getYear())
     } else {
         100
     }
@@ -225,11 +222,11 @@ private fun YearsVerticalPager(
     // A fling may cross any number of pages instead of stopping after one.
     val snapDistance = PagerSnapDistance.atMost(Int.MAX_VALUE)
     VerticalPagerAutoPageSize(
-        itemCount = 200,
-        initialIndex = selectedDateIndex,
+        pageCount = 200,
+        initialPage = selectedDateIndex,
         modifier = modifier,
-        snapDistance = snapDistance,
-        onPageSelected = { page -> onYearSelected(calculateYearByPage(page)) },
+        pagerSnapDistance = snapDistance,
+        onCurrentPageChanged = { page -> onYearSelected(calculateYearByPage(page)) },
     ) { page ->
         Text(
             text = calculateYearByPage(page).toString(),

@@ -84,7 +84,7 @@ fun UndoSnackbar(data: SnackbarData) {
                 // to drain as progress rises.
                 CircularProgressIndicator(
                     progress = { progress.floatValue },
-                    modifier = Modifier.requiredSize(IconButtonTokens.iconSize),
+                    modifier = Modifier.requiredSize(IconButtonTokens.IconSize),
                     color = MaterialTheme.colorScheme.surface,
                     strokeWidth = 3.dp,
                     trackColor = MaterialTheme.colorScheme.primary,
