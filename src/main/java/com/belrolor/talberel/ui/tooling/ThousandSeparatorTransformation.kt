@@ -43,6 +43,7 @@ class ThousandSeparatorTransformation : VisualTransformation {
                     // offset 5 in "1,234,567" walks back to 4.
                     if ((originalText.length - originalOffset) % 3 == 0 && transformedOffset != 0) {
                         transformedOffset++
+                        if (transformedOffset == offset) break
                     }
                     transformedOffset++
                     originalOffset++
