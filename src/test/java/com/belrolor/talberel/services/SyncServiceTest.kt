@@ -17,16 +17,12 @@ import com.belrolor.talberel.data.MemberSalary
 import com.belrolor.talberel.data.MemberSalaryRepository
 import com.belrolor.talberel.data.MemberTransaction
 import com.belrolor.talberel.data.MemberTransactionRepository
-import com.belrolor.talberel.koinModule
 import com.belrolor.talberel.ui.identity.IdentityResponse
 import com.belrolor.talberel.ui.identity.LoginRequest
 import com.belrolor.talberel.ui.identity.RegisterRequest
-import com.belrolor.talberel.utils.DATA_STORE_FILE_NAME
 import com.belrolor.talberel.utils.LOGIN_URL
 import com.belrolor.talberel.utils.REGISTER_URL
-import com.belrolor.talberel.utils.RealmFactory
 import com.belrolor.talberel.utils.SYNC_URL
-import com.belrolor.talberel.utils.dataStoreBuilder
 import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toInstantEndingOfDay
@@ -34,17 +30,11 @@ import io.ktor.client.call.body
 import io.ktor.http.HttpStatusCode
 import io.realm.kotlin.Realm
 import io.realm.kotlin.ext.query
-import java.io.File
 import java.time.DayOfWeek
 import kotlin.time.Duration.Companion.hours
 import kotlin.uuid.Uuid
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,7 +46,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
 /** Under Robolectric: on this class path Kotlin's Random (Realm ids) reads android.os.Build. */
@@ -71,29 +60,13 @@ class SyncServiceTest {
     fun closeRealms() = realms.forEach { it.close() }
 
     /** One app side as the app's Koin module wires it, over its own Realm and DataStore. */
-    private fun appSide(name: String): Koin {
-        val dir = temp.newFolder(name)
-        val realm = RealmFactory.createRealm(dir.path).also { realms += it }
-        val dataStore = dataStoreBuilder { File(dir, DATA_STORE_FILE_NAME).absolutePath }
-        return koinApplication { modules(koinModule(realm, dataStore)) }.koin
-    }
+    private fun appSide(name: String): Koin = appInstall(temp.newFolder(name), realms)
 
     private suspend fun Koin.identify(url: String, request: Any) {
         val response = get<HttpClient>().post(url, request)
         assertEquals(HttpStatusCode.OK, response.status)
         val token = response.body<IdentityResponse>()
         get<IdentityRepository>().save(token.accessToken, token.refreshToken, USER, false)
-    }
-
-    /** Runs one sync and returns how it ended (the status flow replays the previous run's end). */
-    private suspend fun Koin.syncNow(): SyncStatus = coroutineScope {
-        val service = get<SyncService>()
-        val status = service.getStatus()
-        val end = async(start = CoroutineStart.UNDISPATCHED) {
-            status.drop(status.replayCache.size).first { it == SyncStatus.Successful || it == SyncStatus.Failure }
-        }
-        service.sync()
-        withTimeout(30_000) { end.await() }
     }
 
     @Test

@@ -25,18 +25,15 @@ import com.belrolor.talberel.data.IdentityRepositoryImpl
 import com.belrolor.talberel.data.Member
 import com.belrolor.talberel.data.MemberRepository
 import com.belrolor.talberel.data.RealmHolyDayRepository
-import com.belrolor.talberel.koinModule
 import com.belrolor.talberel.realm
-import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.services.appInstall
+import com.belrolor.talberel.services.syncNow
 import com.belrolor.talberel.services.SyncStatus
 import com.belrolor.talberel.ui.identity.IdentityResponse
 import com.belrolor.talberel.ui.identity.LoginRequest
 import com.belrolor.talberel.ui.identity.RegisterRequest
-import com.belrolor.talberel.utils.DATA_STORE_FILE_NAME
 import com.belrolor.talberel.utils.LOGIN_URL
 import com.belrolor.talberel.utils.REGISTER_URL
-import com.belrolor.talberel.utils.RealmFactory
-import com.belrolor.talberel.utils.dataStoreBuilder
 import com.belrolor.talberel.utils.dataStoreCache
 import com.belrolor.talberel.utils.getLastDayOfYear
 import com.belrolor.talberel.utils.jalaliToGregorian
@@ -45,15 +42,9 @@ import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toInstantEndingOfDay
 import io.ktor.client.call.body
 import io.realm.kotlin.Realm
-import java.io.File
 import kotlin.uuid.Uuid
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import org.junit.After
@@ -63,7 +54,6 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.koin.core.Koin
-import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,25 +97,9 @@ class SyncTest {
 
     /** Another install of the app, wired by the app's Koin module, signed in as the same user. */
     private fun otherInstance(): Koin = runBlocking {
-        val dir = temp.newFolder()
-        val realm = RealmFactory.createRealm(dir.path).also { otherRealms += it }
-        val dataStore = dataStoreBuilder { File(dir, DATA_STORE_FILE_NAME).absolutePath }
-        koinApplication { modules(koinModule(realm, dataStore)) }.koin.apply {
+        appInstall(temp.newFolder(), otherRealms).apply {
             val token = tokens(LOGIN_URL, LoginRequest(mobile, password))
             get<IdentityRepository>().save(token.accessToken, token.refreshToken, mobile, false)
-        }
-    }
-
-    /** One sync run of that install, and how it ended (the status flow replays the previous end). */
-    private fun Koin.syncNow(): SyncStatus = runBlocking {
-        coroutineScope {
-            val service = get<SyncService>()
-            val status = service.getStatus()
-            val end = async(start = CoroutineStart.UNDISPATCHED) {
-                status.drop(status.replayCache.size).first { it == SyncStatus.Successful || it == SyncStatus.Failure }
-            }
-            service.sync()
-            withTimeout(30_000) { end.await() }
         }
     }
 
@@ -140,7 +114,7 @@ class SyncTest {
         tokens(REGISTER_URL, RegisterRequest(mobile, password, password))
         val other = otherInstance()
         other.addMember("مریم", "احمدی", now().date)
-        assertEquals(SyncStatus.Successful, other.syncNow())
+        assertEquals(SyncStatus.Successful, runBlocking { other.syncNow() })
 
         // Logging in fetches what the other install pushed.
         drawerItem("ورود - ثبت نام")
@@ -167,8 +141,7 @@ class SyncTest {
         rule.onNodeWithText("تایید").performClick()
         waitFor("علی رضایی")
         rule.waitUntil(20_000) {
-            other.syncNow()
-            runBlocking { other.get<MemberRepository>().getAll().first() }.any { it.firstName == "علی" }
+            runBlocking { other.syncNow(); other.get<MemberRepository>().getAll().first() }.any { it.firstName == "علی" }
         }
     }
 
@@ -193,7 +166,7 @@ class SyncTest {
         val other = otherInstance()
         other.addMember("رضا", "کریمی", firstDay)
         runBlocking { other.get<HolyDayRepository>().toggle(firstDay.toInstant()) }
-        assertEquals(SyncStatus.Successful, other.syncNow())
+        assertEquals(SyncStatus.Successful, runBlocking { other.syncNow() })
 
         rule.waitUntil(15_000) { described("sync") }
         drawerItem("همگام سازی")
