@@ -56,14 +56,14 @@ internal fun MemberLeaveModel.toMemberLeave() = (if (id == null) {
 }).apply {
     title = this@toMemberLeave.title
     // Only hourly leaves keep the time of day; other types start from the date alone.
-    fromDateTimeOnUtc = if (leaveType == MemberLeaveType.Hourly) {
+    fromDateTimeOnUtc = if (this@toMemberLeave.leaveType == MemberLeaveType.Hourly) {
         fromDateTime.toInstant(TimeZone.currentSystemDefault())
     } else {
         fromDateTime.date.toInstant()
     }
 
     // An hourly leave ends on the same day it starts
-    toDateTimeOnUtc = if (leaveType == MemberLeaveType.Hourly) {
+    toDateTimeOnUtc = if (this@toMemberLeave.leaveType == MemberLeaveType.Hourly) {
         // The end date entered is ignored here; only its time is combined with the start date.
         toDateTime.time.atDate(fromDateTime.date).toInstant(TimeZone.currentSystemDefault())
     } else {
