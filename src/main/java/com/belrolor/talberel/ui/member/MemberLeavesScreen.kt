@@ -139,9 +139,8 @@ fun UpsertLeaveDialog(
     val leave = remember(state.isShowing) {
         toEdit?.copy() ?: MemberLeaveModel()
     }
-    // Recreated only when leave changes, so member or hoursToWorks arriving while the dialog is
-    // open do not reach the validator.
-    val validator = remember(leave) {
+    // Recreated when leave changes and when member or hoursToWorks arrive while the dialog is open.
+    val validator = remember(leave, member, hoursToWorks) {
         MemberLeaveModelValidator(
             model = leave,
             member = member,

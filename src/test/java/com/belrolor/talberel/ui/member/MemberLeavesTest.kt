@@ -31,12 +31,16 @@ import com.belrolor.talberel.realm
 import com.belrolor.talberel.ui.hoursToWork.HoursToWorkModel
 import com.belrolor.talberel.utils.getDayOfMonth
 import com.belrolor.talberel.utils.getMonthNumber
+import com.belrolor.talberel.utils.getYear
+import com.belrolor.talberel.utils.jalaliToGregorian
 import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.plusDays
+import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toShortString
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DayOfWeek
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
 import kotlinx.datetime.atTime
@@ -184,11 +188,24 @@ class MemberLeavesTest {
         rule.onNodeWithText("ساعتی").assertDoesNotExist()
     }
 
-    private fun leave(title: String) = MemberLeave().apply {
+    @Test
+    fun listsTheLeavesOfTheChosenYear() {
+        val lastYear = now().date.getYear() - 1
+        val lastYearDay = jalaliToGregorian(lastYear, 6, 1).let { LocalDate(it.year, it.month, it.day) }.toInstant()
+        openLeaves(leave("امسال"), leave("پارسال", lastYearDay))
+        waitFor("امسال")
+        rule.onNodeWithText("پارسال").assertDoesNotExist()
+
+        rule.onNodeWithText(lastYear.toString()).performClick()
+        waitFor("پارسال")
+        waitGone("امسال")
+    }
+
+    private fun leave(title: String, at: Instant = Clock.System.now()) = MemberLeave().apply {
         this.title = title
         leaveType = MemberLeaveType.Daily
-        fromDateTimeOnUtc = Clock.System.now()
-        toDateTimeOnUtc = Clock.System.now()
+        fromDateTimeOnUtc = at
+        toDateTimeOnUtc = at
     }
 }
 

@@ -20,15 +20,20 @@ import androidx.compose.ui.test.performTextReplacement
 import com.belrolor.talberel.AppHost
 import com.belrolor.talberel.MainActivity
 import com.belrolor.talberel.data.Member
+import com.belrolor.talberel.data.MemberTransaction
 import com.belrolor.talberel.data.RealmMemberRepository
+import com.belrolor.talberel.data.RealmMemberTransactionRepository
 import com.belrolor.talberel.realm
 import com.belrolor.talberel.utils.getDayOfMonth
 import com.belrolor.talberel.utils.getMonthNumber
 import com.belrolor.talberel.utils.getYear
+import com.belrolor.talberel.utils.jalaliToGregorian
 import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.plusDays
+import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toShortString
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,8 +52,13 @@ class MemberTransactionsTest {
 
     private val months = listOf("فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند")
 
-    private fun openPayments() {
-        runBlocking { RealmMemberRepository(realm!!).insert(Member().apply { firstName = "علی"; lastName = "رضایی" }) }
+    /** A member with the given payments; opens the member's payments. */
+    private fun openPayments(vararg payments: MemberTransaction) {
+        runBlocking {
+            val member = Member().apply { firstName = "علی"; lastName = "رضایی" }
+            RealmMemberRepository(realm!!).insert(member)
+            payments.forEach { RealmMemberTransactionRepository(realm!!).insert(member.id, it) }
+        }
         rule.onNodeWithText("اعضا").performClick()
         waitFor("پرداختی")
         rule.onNodeWithText("پرداختی").performClick()
@@ -133,5 +143,21 @@ class MemberTransactionsTest {
         // The dialog stays open and nothing is listed.
         rule.onNodeWithText("انصراف").performClick()
         rule.onNodeWithText("11111").assertDoesNotExist()
+    }
+
+    @Test
+    fun listsThePaymentsOfTheChosenYear() {
+        val lastYear = now().date.getYear() - 1
+        val lastYearDay = jalaliToGregorian(lastYear, 6, 1).let { LocalDate(it.year, it.month, it.day) }.toInstant()
+        openPayments(
+            MemberTransaction().apply { transactionCode = "امسال" },
+            MemberTransaction().apply { transactionCode = "پارسال"; paidForDateOnUtc = lastYearDay },
+        )
+        waitFor("امسال")
+        rule.onNodeWithText("پارسال").assertDoesNotExist()
+
+        rule.onNodeWithText(lastYear.toString()).performClick()
+        waitFor("پارسال")
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("امسال").fetchSemanticsNodes().isEmpty() }
     }
 }
