@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in for the Talberel app's backend, for local runs and tests. NOT the real server.
 
-Implements the contract in /work/shared/gaps/members-identity-sync.md, section C:
+Answers the requests the app makes to the URLs of utils/Constants.kt, which HttpClient.kt,
+services/SyncService.kt and ui/identity/IdentityViewModel.kt call:
 POST /identity/register, POST /identity/login, POST /identity/refresh, GET /sync, POST /sync.
 Python 3 standard library only; data is kept in memory, or in a JSON file with --data.
 
@@ -94,7 +95,8 @@ def clean_row(table, i, row):
 
 
 def in_range(table, row, lo, hi):
-    """Range-fetch rule per table (contract C.5); members are always returned."""
+    """Range fetch (GET /sync with fromDateOnUtc and toDateOnUtc): a row is returned when its
+    date falls in the range, as the app's own queries filter it; members are always returned."""
     if table == "members":
         return True
     if table in ("hoursToWorks", "memberSalaries", "memberLeaves"):  # period overlaps the range
@@ -173,7 +175,7 @@ class Store:
                 for row in clean[table]:
                     refs = [row["memberId"]] if "memberId" in row else row.get("membersId", [])
                     bad = [m for m in refs if m not in mine.get("members", {})]
-                    if bad:  # "null" (G22) or unknown member: it would break every later fetch
+                    if bad:  # "null" (a row with no member) or unknown member: it would break every later fetch
                         summary["skipped"].append({"table": table, "id": row["id"], "memberId": bad[0]})
                     elif row["id"] in stored and tkey(row["updatedDateOnUtc"]) <= \
                             tkey(stored[row["id"]]["row"]["updatedDateOnUtc"]):
