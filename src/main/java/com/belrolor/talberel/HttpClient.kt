@@ -80,7 +80,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
         url: String,
         queryParameters: List<Pair<String, String>>? = null,
     ): HttpResponse {
-        val client = provideTokenizedClient()
+        val client = provideClient()
         val request = client.request {
             url(url)
             contentType(ContentType.Application.Json)
@@ -97,7 +97,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
 
     /**
      * Runs action up to four times (i = 0..3) and returns the last response; only 200 OK stops
-     * early, and every other status except a successful refresh uses up an attempt.
+     * early, and every other status, a successful refresh included, uses up an attempt.
      */
     private suspend fun retryRequest(action: suspend () -> HttpResponse): HttpResponse {
         var response: HttpResponse? = null
@@ -136,7 +136,8 @@ class HttpClient(private val identityRepository: IdentityRepository) {
                         }
 
                         HttpStatusCode.OK -> {
-                            // Token refreshed: retry without counting this attempt
+                            // Token refreshed: retry, counting this attempt so that a request
+                            // refused again after each refresh still ends
                             val newToken = respoonse.body<IdentityResponse>()
                             val newIdentity = identity.copy(
                                 accessToken = newToken.accessToken,
@@ -150,6 +151,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
                                 userName = newIdentity.userName,
                                 false
                             )
+                            i++
                         }
 
                         else -> {

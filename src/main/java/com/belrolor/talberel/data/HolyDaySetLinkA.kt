@@ -53,11 +53,14 @@ class HolyDaySetLinkA(
         // The transport below is allocated from this allocator, so it must stay alive until the
         // write has finished.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            PropertyKey(key),
-            allocator.realmObjectTransport(linkedObject?.realmObjectReference)
-        )
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                PropertyKey(key),
+                allocator.realmObjectTransport(linkedObject?.realmObjectReference)
+            )
+        } finally {
+            allocator.free()
+        }
     }
 }

@@ -54,12 +54,15 @@ class HolyDaySetLinkB(
             }
         }
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            PropertyKey(key),
-            allocator.realmObjectTransport(linkedObject?.realmObjectReference)
-        )
-        // Freed only after the write, because the transport uses this allocator's memory.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                PropertyKey(key),
+                allocator.realmObjectTransport(linkedObject?.realmObjectReference)
+            )
+        } finally {
+            // Freed only after the write, because the transport uses this allocator's memory.
+            allocator.free()
+        }
     }
 }

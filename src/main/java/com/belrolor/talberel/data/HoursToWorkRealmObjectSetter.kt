@@ -39,10 +39,13 @@ public class HoursToWorkRealmObjectSetter(private val `obj`: RealmObjectReferenc
     // A null value passes a null reference, so the link is written as empty.
     val targetReference: RealmObjectInterop? = value?.realmObjectReference
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(`key`),
-        allocator.realmObjectTransport(targetReference))
-    // The allocator holds the native transport buffer, so it is released only after the set call
-    // has used it.
-    allocator.free()
+    try {
+      RealmObjectHelper.setValueTransportByKey(`obj`, PropertyKey(`key`),
+          allocator.realmObjectTransport(targetReference))
+    } finally {
+      // The allocator holds the native transport buffer, so it is released only after the set call
+      // has used it.
+      allocator.free()
+    }
   }
 }

@@ -28,36 +28,39 @@ class HoursToWorkSpecialInlinedSetValue30(
 ) : Function1<RealmAny, Unit> {
   override fun invoke(realmValue: RealmAny) {
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key),
-        allocator.realmObjectTransport(
-        (realmValue.asRealmObject<BaseRealmObject>(BaseRealmObject::class)).let { value ->
-          var objectReference: RealmObjectReference<out BaseRealmObject>? = null
-          // Checked before mediator and owner are read, so an invalid object fails before anything
-          // is imported.
-          obj.checkValid()
-          val mediator: Mediator = obj.mediator
-          val owner: RealmReference = obj.owner
-          // Managed objects must belong to this realm; unmanaged ones are copied in first
-          if (value != null) {
-            val reference: RealmObjectReference<out BaseRealmObject>? = value.realmObjectReference
-            if (reference != null) {
-              // A different owner means another realm or an outdated version. This throws before
-              // anything is written.
-              if (reference.owner != owner) {
-                throw IllegalArgumentException(
-                    "Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit."
-                )
+    try {
+      RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key),
+          allocator.realmObjectTransport(
+          (realmValue.asRealmObject<BaseRealmObject>(BaseRealmObject::class)).let { value ->
+            var objectReference: RealmObjectReference<out BaseRealmObject>? = null
+            // Checked before mediator and owner are read, so an invalid object fails before anything
+            // is imported.
+            obj.checkValid()
+            val mediator: Mediator = obj.mediator
+            val owner: RealmReference = obj.owner
+            // Managed objects must belong to this realm; unmanaged ones are copied in first
+            if (value != null) {
+              val reference: RealmObjectReference<out BaseRealmObject>? = value.realmObjectReference
+              if (reference != null) {
+                // A different owner means another realm or an outdated version. This throws before
+                // anything is written.
+                if (reference.owner != owner) {
+                  throw IllegalArgumentException(
+                      "Cannot import an outdated object. Use findLatest(object) to find an\nup-to-date version of the object in the given context before importing\nit."
+                  )
+                }
+                objectReference = reference
+              } else {
+                objectReference =
+                    copyToRealm<BaseRealmObject>(mediator,
+                    owner.asValidLiveRealmReference(), value, updatePolicy, cache)?.realmObjectReference
               }
-              objectReference = reference
-            } else {
-              objectReference =
-                  copyToRealm<BaseRealmObject>(mediator,
-                  owner.asValidLiveRealmReference(), value, updatePolicy, cache)?.realmObjectReference
             }
-          }
-          objectReference
-        } as RealmObjectInterop?))
-    // Freed only after the write, because the transport lives in memory this allocator owns.
-    allocator.free()
+            objectReference
+          } as RealmObjectInterop?))
+    } finally {
+      // Freed only after the write, because the transport lives in memory this allocator owns.
+      allocator.free()
+    }
   }
 }

@@ -54,7 +54,10 @@ class HoursToWorkSpecialSetValue34(
         // The transport's memory belongs to this allocator and is released by free() once the
         // write returns.
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(valueReference))
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(valueReference))
+        } finally {
+            allocator.free()
+        }
     }
 }

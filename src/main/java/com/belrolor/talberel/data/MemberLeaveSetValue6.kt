@@ -47,12 +47,15 @@ class MemberLeaveSetValue6(
         }
         val valueReference = value?.realmObjectReference
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            key,
-            allocator.realmObjectTransport(valueReference as RealmObjectInterop?)
-        )
-        // The allocator is freed only after the write, since the transport lives in its memory.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                key,
+                allocator.realmObjectTransport(valueReference as RealmObjectInterop?)
+            )
+        } finally {
+            // The allocator is freed only after the write, since the transport lives in its memory.
+            allocator.free()
+        }
     }
 }

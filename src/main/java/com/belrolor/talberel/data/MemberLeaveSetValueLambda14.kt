@@ -46,12 +46,15 @@ class MemberLeaveSetValueLambda14(
         // A null value leaves a null reference, so the transport clears the link.
         val managedReference = value?.realmObjectReference
         val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(
-            obj,
-            PropertyKey(key),
-            allocator.realmObjectTransport(managedReference as RealmObjectInterop?),
-        )
-        // Releases the native memory that backed the transport once the write has returned.
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(
+                obj,
+                PropertyKey(key),
+                allocator.realmObjectTransport(managedReference as RealmObjectInterop?),
+            )
+        } finally {
+            // Releases the native memory that backed the transport once the write has returned.
+            allocator.free()
+        }
     }
 }

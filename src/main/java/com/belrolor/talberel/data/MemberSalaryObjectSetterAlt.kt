@@ -38,7 +38,10 @@ public class MemberSalaryObjectSetterAlt(
         } else null
         // Native memory for the transport is held by allocator and released after the write.
         val allocator = JvmMemTrackingAllocator()
-        RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(copy?.realmObjectReference))
-        allocator.free()
+        try {
+            RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), allocator.realmObjectTransport(copy?.realmObjectReference))
+        } finally {
+            allocator.free()
+        }
     }
 }

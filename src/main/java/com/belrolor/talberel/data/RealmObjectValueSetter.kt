@@ -47,15 +47,18 @@ internal class RealmObjectValueSetter(
                               // reference, clearing the link.
                               val managedValueRef = value?.realmObjectReference
                               val data: MemTrackingAllocator = JvmMemTrackingAllocator()
-                              RealmObjectHelper.setValueTransportByKey(
-                                objRef,
-                                key,
-                                data.realmObjectTransport(
-                                    managedValueRef
-                                  )
-                              )
-                              // The allocator owns native memory backing the transport, so it is
-                              // freed only after the write has used it.
-                              data.free()
+                              try {
+                                RealmObjectHelper.setValueTransportByKey(
+                                  objRef,
+                                  key,
+                                  data.realmObjectTransport(
+                                      managedValueRef
+                                    )
+                                )
+                              } finally {
+                                // The allocator owns native memory backing the transport, so it is
+                                // freed only after the write has used it.
+                                data.free()
+                              }
                             }
                           }

@@ -44,11 +44,14 @@ public class SetRealmObjectTransport public constructor(
       }
     }
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
-    // A null value sends an empty object transport, clearing the link.
-    RealmObjectHelper.setValueTransportByKey(reference, PropertyKey(key),
-        allocator.realmObjectTransport(value?.realmObjectReference))
-    // The allocator is freed only after the set, because the transport memory must outlive that
-    // call.
-    allocator.free()
+    try {
+      // A null value sends an empty object transport, clearing the link.
+      RealmObjectHelper.setValueTransportByKey(reference, PropertyKey(key),
+          allocator.realmObjectTransport(value?.realmObjectReference))
+    } finally {
+      // The allocator is freed only after the set, because the transport memory must outlive that
+      // call.
+      allocator.free()
+    }
   }
 }

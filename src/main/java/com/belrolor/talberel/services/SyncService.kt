@@ -227,16 +227,16 @@ class SyncService(
                                 .toInstantEndingOfDay()
                         )
                     )
-
-                    syncInfoRepository.save(
-                        syncInfo.lastSyncDateTimeOnUtc!!,
-                        syncInfo.lastSyncDateTimeOnUtc!!
-                            .toLocalDateTime(TimeZone.currentSystemDefault())
-                            .date
-                            .getFirstDayOfYear()
-                            .toInstant()
-                    )
                 }
+
+                syncInfoRepository.save(
+                    syncInfo.lastSyncDateTimeOnUtc!!,
+                    syncInfo.lastSyncDateTimeOnUtc!!
+                        .toLocalDateTime(TimeZone.currentSystemDefault())
+                        .date
+                        .getFirstDayOfYear()
+                        .toInstant()
+                )
             }
         }
     }

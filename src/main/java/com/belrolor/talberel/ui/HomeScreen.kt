@@ -46,9 +46,9 @@ fun HomeScreen(
     var selectedMember by remember {
         mutableStateOf<MemberModel?>(null)
     }
-    // This is recomputed only when selectedMember changes. With no member selected, a fresh random
-    // id is passed.
-    val hoursToWorkModel = remember(selectedMember) {
+    // This is recomputed when selectedMember, the selected date or the schedules change. With no
+    // member selected, a fresh random id is passed.
+    val hoursToWorkModel = remember(selectedMember, model.selectedDate.value, hoursToWork) {
         hoursToWork.getFor(
             model.selectedDate.value,
             selectedMember?.id ?: Uuid.random(),

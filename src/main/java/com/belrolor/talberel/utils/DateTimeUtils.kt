@@ -263,8 +263,8 @@ fun areInSameWeek(firstDate: LocalDate, secondDate: LocalDate, calendarType: Cal
 
 fun LocalDate.getDayOfWeekShortName(calendarType: CalendarType): StringResource {
     val index = when (calendarType) {
-        CalendarType.Gregorian -> (this.dayOfWeek.ordinal % 7)
-        CalendarType.Persian -> (this.dayOfWeek.ordinal + 1) % 7
+        CalendarType.Gregorian -> this.dayOfWeek.toIndex()
+        CalendarType.Persian -> this.dayOfWeek.toIndex()
     }
     return getDayOfWeekShortName(index)
 }

@@ -26,13 +26,14 @@ object InstantAsStringSerializer : KSerializer<Instant> {
     }
 
     /**
-     * The incoming text carries no zone or offset, so it is read as a UTC wall-clock time.
+     * The incoming text carries no zone or offset, or the trailing Z that serialize writes, so it
+     * is read as a UTC wall-clock time.
      */
     override fun deserialize(decoder: Decoder): Instant {
         val dateString = decoder.decodeString() // Example: "2024-08-18T14:30:15"
 
         // Step 1: Parse the string into LocalDateTime
-        val localDateTime = LocalDateTime.parse(dateString)
+        val localDateTime = LocalDateTime.parse(dateString.removeSuffix("Z"))
         // Step 2: Convert LocalDateTime to Instant (assuming it is in UTC)
         val instant = localDateTime.toInstant(
             TimeZone.UTC

@@ -26,15 +26,18 @@ import com.belrolor.talberel.utils.SYNC_URL
 import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toInstantEndingOfDay
+import com.sun.net.httpserver.HttpServer
 import io.ktor.client.call.body
 import io.ktor.http.HttpStatusCode
 import io.realm.kotlin.Realm
 import io.realm.kotlin.ext.query
+import java.net.InetSocketAddress
 import java.time.DayOfWeek
 import kotlin.time.Duration.Companion.hours
 import kotlin.uuid.Uuid
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.datetime.Clock
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,6 +151,29 @@ class SyncServiceTest {
             identities.save("expired", first.refreshToken, USER, false)
             assertEquals(HttpStatusCode.Unauthorized, client.tokenizedGet(SYNC_URL, query).status)
             assertTrue(identities.get().first().isExpired)
+        }
+    }
+
+    @Test
+    fun requestRefusedAfterEveryRefreshEnds() = runBlocking {
+        // A server that renews the tokens on each refresh yet refuses the request itself
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            val refresh = exchange.requestURI.path.endsWith("/identity/refresh")
+            val body = if (refresh) """{"accessToken":"a","refreshToken":"r"}""".toByteArray() else ByteArray(0)
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(if (refresh) 200 else 401, if (refresh) body.size.toLong() else -1)
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        System.setProperty("talberel.server", "http://127.0.0.1:${server.address.port}")
+        try {
+            val side = appSide("a")
+            side.get<IdentityRepository>().save("a", "r", USER, false)
+            val response = withTimeout(60_000) { side.get<HttpClient>().tokenizedGet(SYNC_URL) }
+            assertEquals(HttpStatusCode.Unauthorized, response.status)
+        } finally {
+            server.stop(0)
         }
     }
 

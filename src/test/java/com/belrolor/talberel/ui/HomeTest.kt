@@ -1,5 +1,6 @@
 package com.belrolor.talberel.ui
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
@@ -8,9 +9,12 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import com.belrolor.talberel.AppHost
 import com.belrolor.talberel.MainActivity
 import com.belrolor.talberel.data.HoursToWork
@@ -86,6 +90,20 @@ class HomeTest {
 
         waitForText("ورود: 08:00    خروج: 16:30")
         rule.onNodeWithText("مریم تست").assertIsDisplayed()
+    }
+
+    @Test
+    fun draggingTheCalendarDownFoldsItToTheWeekAndUpUnfoldsIt() {
+        // Day 3 is on the month page but not in the week of the picked day, 15 or 16.
+        val dayNumber = if (today.getDayOfMonth() == 15) 16 else 15
+        rule.onNodeWithText(dayNumber.toString()).performClick()
+        fun drag(dy: Float) = rule.onNodeWithText(dayNumber.toString()).performTouchInput { swipe(center, center + Offset(0f, dy), 200) }
+        fun dayThreeShown() = rule.onAllNodesWithText("3").fetchSemanticsNodes().isNotEmpty()
+        assertTrue(dayThreeShown())
+        drag(400f)
+        rule.waitUntil(5_000) { !dayThreeShown() }
+        drag(-400f)
+        rule.waitUntil(5_000) { dayThreeShown() }
     }
 
     @Test

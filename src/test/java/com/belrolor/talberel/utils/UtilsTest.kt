@@ -1,14 +1,21 @@
 package com.belrolor.talberel.utils
 
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
+import com.belrolor.talberel.CalendarType
 import com.belrolor.talberel.ui.member.MemberModel
 import com.belrolor.talberel.ui.member.MemberModelValidator
+import com.belrolor.talberel.ui.tokens.CheckboxTokens
 import com.belrolor.talberel.ui.tooling.ThousandSeparatorTransformation
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.plus
+import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -16,6 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import talberel.composeapp.generated.resources.Res
+import talberel.composeapp.generated.resources.friday_short
+import talberel.composeapp.generated.resources.saturday_short
 
 @RunWith(RobolectricTestRunner::class)
 class UtilsTest {
@@ -60,6 +70,25 @@ class UtilsTest {
         assertEquals(LocalDate(2024, 9, 28), LocalDate(2024, 10, 3).getFirstDayOfWeek())
         assertEquals(LocalDate(2024, 9, 28), LocalDate(2024, 9, 28).getFirstDayOfWeek())
         assertEquals(LocalDate(2024, 9, 28), LocalDate(2024, 10, 4).getFirstDayOfWeek())
+        // A date's short day name, in either calendar
+        assertEquals(Res.string.saturday_short, LocalDate(2024, 9, 28).getDayOfWeekShortName(CalendarType.Persian))
+        assertEquals(Res.string.friday_short, LocalDate(2024, 10, 4).getDayOfWeekShortName(CalendarType.Gregorian))
+    }
+
+    @Test
+    fun instantTextsReadBackAsWritten() {
+        val instant = Instant.parse("2024-08-18T14:30:15.250Z")
+        assertEquals(instant, Json.decodeFromString(InstantAsStringSerializer, Json.encodeToString(InstantAsStringSerializer, instant)))
+        // the server's text carries no zone
+        assertEquals(Instant.parse("2024-08-18T14:30:15Z"), Json.decodeFromString(InstantAsStringSerializer, "\"2024-08-18T14:30:15\""))
+    }
+
+    @Test
+    fun checkboxColorsFollowTheColorScheme() = with(CheckboxTokens) {
+        val light = lightColorScheme(primary = Color.Blue)
+        val dark = darkColorScheme(primary = Color.Yellow)
+        assertEquals(Color.Blue, light.getDefaultCheckboxColors().checkedBoxColor)
+        assertEquals(Color.Yellow, dark.getDefaultCheckboxColors().checkedBoxColor)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButtonColors
 import androidx.compose.runtime.Composable
@@ -24,8 +25,9 @@ import androidx.compose.ui.unit.dp
 
 private const val RadioAnimationDuration = 200
 
-// Built once from the first theme it is read under
+// Built from the color scheme it is read under, and built again when that scheme changes
 private var defaultRadioButtonColorsCached: RadioButtonColors? = null
+private var defaultRadioButtonColorsScheme: ColorScheme? = null
 
 @Composable
 fun RadioButton(
@@ -93,7 +95,8 @@ fun RadioButton(
 
 @Composable
 private fun defaultRadioButtonColors(): RadioButtonColors {
-    if (defaultRadioButtonColorsCached == null) {
+    if (defaultRadioButtonColorsCached == null || defaultRadioButtonColorsScheme != MaterialTheme.colorScheme) {
+        defaultRadioButtonColorsScheme = MaterialTheme.colorScheme
         defaultRadioButtonColorsCached = RadioButtonColors(
             selectedColor = MaterialTheme.colorScheme.primary,
             unselectedColor = MaterialTheme.colorScheme.primary,

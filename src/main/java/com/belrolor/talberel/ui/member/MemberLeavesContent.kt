@@ -105,9 +105,9 @@ private val fromDateCell = SentenceBuilder {
     val to = props.toDateTime
     if (from != null) {
         addString(from.date.toShortString())
-        if (to != null) {
-            // The gray dash is added only when both dates exist. Its span length equals the
-            // one-character dash.
+        if (to != null && from.date != to.date) {
+            // The gray dash is added only when both dates exist and differ, as the end date is.
+            // Its span length equals the one-character dash.
             addStyle(SpanStyle(Color.Gray), "-".length) {
                 addString("-")
             }

@@ -18,6 +18,7 @@ internal object CheckboxTokens {
     const val SelectedDisabledContainerOpacity = 0.38f
     const val UnselectedDisabledContainerOpacity = 0.38f
     private var defaultCheckboxColorsCached: CheckboxColors? = null
+    private var defaultCheckboxColorsScheme: ColorScheme? = null
 
     @Composable
     fun colors() = MaterialTheme.colorScheme.getDefaultCheckboxColors()
@@ -47,10 +48,10 @@ internal object CheckboxTokens {
 
     /**
      * Built on the first call and kept in defaultCheckboxColorsCached, and that stored value is
-     * returned on every later call.
+     * returned on every later call for the same color scheme; another scheme builds it again.
      */
     fun ColorScheme.getDefaultCheckboxColors(): CheckboxColors {
-        var value = defaultCheckboxColorsCached
+        var value = defaultCheckboxColorsCached?.takeIf { defaultCheckboxColorsScheme == this }
         if (value == null) value = CheckboxColors(
             checkedCheckmarkColor = onPrimary,
             uncheckedCheckmarkColor = Transparent,
@@ -71,6 +72,7 @@ internal object CheckboxTokens {
 
             disabledIndeterminateBorderColor = onSurface.copy(0.38f)).also {
             defaultCheckboxColorsCached = it
+            defaultCheckboxColorsScheme = this
         }
         return value
     }

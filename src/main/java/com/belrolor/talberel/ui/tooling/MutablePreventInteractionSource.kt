@@ -15,9 +15,9 @@ internal class MutablePreventInteractionSource(private val callBack: () -> Unit 
 
     // Nothing is ever emitted into this flow, so collectors never see pressed or hovered states.
     override val interactions = MutableSharedFlow<Interaction>()
-    // Any PressInteraction counts, so Press, Release and Cancel each invoke callBack.
+    // Only a press counts, so one tap (a press, then its release or cancel) invokes callBack once.
     override suspend fun emit(interaction: Interaction) =
-        if (interaction is PressInteraction) callBack()
+        if (interaction is PressInteraction.Press) callBack()
         else Unit
 
     // Reports success but drops the interaction and never calls callBack.

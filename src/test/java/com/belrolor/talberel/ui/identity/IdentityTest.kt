@@ -89,7 +89,16 @@ class IdentityTest {
         waitForDrawer(mobile)
         assertTrue(!inDrawer("ورود - ثبت نام"))
 
-        // signed out (as a logout leaves it), the same number cannot register again but logs in
+        // signed out (as a logout leaves it), the dialog opens on Login whatever tab it closed on
+        runBlocking { identityRepository.clear() }
+        drawerItem("ورود - ثبت نام")
+        type("User name", mobile)
+        type("Password", "secret")
+        role("Login", Role.Button).performClick()
+        waitForDialogToClose()
+        waitForDrawer(mobile)
+
+        // the same number cannot register again but logs in
         runBlocking { identityRepository.clear() }
         drawerItem("ورود - ثبت نام")
         submit("Register", mobile, "secret", "secret")

@@ -37,6 +37,7 @@ import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.plusDays
 import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toShortString
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DayOfWeek
@@ -66,9 +67,9 @@ class MemberLeavesTest {
     private val outOfHours = "بازه مرخصی باید با ساعت کاری مطابقت داشته باشد"
 
     /** A member working 08:00 to 16:00 every day around today, with the given leaves; opens the member's leaves. */
-    private fun openLeaves(vararg leaves: MemberLeave) {
+    private fun openLeaves(vararg leaves: MemberLeave): Member {
+        val member = Member().apply { firstName = "علی"; lastName = "رضایی" }
         runBlocking {
-            val member = Member().apply { firstName = "علی"; lastName = "رضایی" }
             RealmMemberRepository(realm!!).insert(member)
             RealmHoursToWorkRepository(realm!!).insert(HoursToWork().apply {
                 daysOfWeek = DayOfWeek.entries
@@ -83,6 +84,7 @@ class MemberLeavesTest {
         waitFor("مرخصی")
         rule.onNodeWithText("مرخصی").performClick()
         waitFor("مرخصی های علی رضایی")
+        return member
     }
 
     /** A field of the dialog, by its label (the list's headers carry the same words). */
@@ -95,13 +97,14 @@ class MemberLeavesTest {
         rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** Sets a time field through its picker: the hour and then the minute are typed into the pagers. */
-    private fun pickTime(label: String, hour: String, minute: String) {
+    private fun pickTime(label: String, hour: String, minute: String, beforeConfirm: () -> Unit = {}) {
         field(label).performClick()
         rule.waitForIdle()
         rule.onAllNodes(hasClickAction() and twoDigits).onFirst().performClick()
         rule.onNode(hasSetTextAction() and inTimePicker).performTextReplacement(hour)
         rule.waitForIdle()
         rule.onNode(hasSetTextAction() and inTimePicker).performTextReplacement(minute)
+        beforeConfirm()
         rule.onAllNodesWithText("تایید").onLast().performClick()
         rule.waitForIdle()
     }
@@ -112,13 +115,14 @@ class MemberLeavesTest {
     private val inTimePicker = hasAnyAncestor(hasAnyDescendant(hasText("Select time")))
 
     /** Taps a day of the calendar: a day number also shown for a neighbour month is told apart by its place. */
-    private fun pickDay(label: String, date: LocalDate) {
+    private fun pickDay(label: String, date: LocalDate, beforeConfirm: () -> Unit = {}) {
         field(label).performClick()
         rule.waitForIdle()
         val days = rule.onAllNodesWithText(date.getDayOfMonth().toString())
         if (date.getMonthNumber() == now().date.getMonthNumber() && date.getDayOfMonth() <= 15) days.onFirst().performClick()
         else days.onLast().performClick()
         rule.waitForIdle()
+        beforeConfirm()
         rule.onAllNodesWithText("تایید").onLast().performClick()
         rule.waitForIdle()
     }
@@ -147,7 +151,39 @@ class MemberLeavesTest {
         rule.onNodeWithText("تایید").performClick()
         waitFor("پزشک")
         rule.onNodeWithText("ساعتی").assertExists()
-        rule.onNodeWithText(today.toShortString()).assertExists()
+        // an hourly leave starts and ends on its one day, shown in both columns with no dash
+        assertEquals(2, rule.onAllNodesWithText(today.toShortString()).fetchSemanticsNodes().size)
+    }
+
+    @Test
+    fun pickedTimeAndDayOutlastWorkingHoursArrivingWhileThePickerIsOpen() {
+        val member = openLeaves()
+        val tomorrow = now().date.plusDays(1)
+        // the member's own hours arrive, as a sync brings them; the latest starting one applies
+        fun ownHours(daysBack: Int, from: String, to: String) {
+            runBlocking {
+                RealmHoursToWorkRepository(realm!!).insert(HoursToWork().apply {
+                    daysOfWeek = DayOfWeek.entries
+                    fromDateOnUtc = Clock.System.now() - daysBack.days
+                    toDateOnUtc = Clock.System.now() + 30.days
+                    fromTime = from
+                    toTime = to
+                    exclusiveMembers = listOf(RealmMemberRepository(realm!!).get(member.id).first()!!)
+                })
+            }
+            waitFor("ساعت کاری: $to - $from")
+        }
+        rule.onNodeWithContentDescription("افزودن").performClick()
+        rule.onNodeWithText("ساعتی").performClick()
+        waitFor(workingHours)
+        field("عنوان").performTextInput("پزشک")
+        pickTime("از ساعت", "11", "00") { ownHours(20, "10:00", "18:00") }
+        field("از ساعت").assertTextContains("11:00")
+        pickDay("تاریخ", tomorrow) { ownHours(10, "09:00", "19:00") }
+        pickTime("تا ساعت", "12", "00")
+        rule.onNodeWithText("تایید").performClick()
+        waitFor("پزشک")
+        assertEquals(2, rule.onAllNodesWithText(tomorrow.toShortString()).fetchSemanticsNodes().size)
     }
 
     @Test

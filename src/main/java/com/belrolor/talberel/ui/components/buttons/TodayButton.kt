@@ -26,14 +26,15 @@ import org.jetbrains.compose.resources.stringResource
  */
 @Composable
 fun TodayButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
-    // The clip comes before the border and the click, so both are cut to the rounded corners;
+    // The clip comes before the click, so ripples are cut to the rounded corners, and the border
+    // follows the same shape;
     // padding comes last, so it sits inside the border and stays tappable.
     Text(
         stringResource(Res.string.today),
         modifier
             .widthIn(min = 35.dp)
             .clip(RoundedCornerShape(Dimen.corner_medium))
-            .border(1.dp, MaterialTheme.colorScheme.primary)
+            .border(1.dp, MaterialTheme.colorScheme.primary, RoundedCornerShape(Dimen.corner_medium))
             .clickable(true, onClick = onClick)
             .padding(Dimen.padding_small),
         color = MaterialTheme.colorScheme.primary,

@@ -253,10 +253,11 @@ internal class CalendarListViewBoxContent(
                 }
                 // Snaps back when the projected travel is within a twelfth of the larger view
                 // height. With heights of 600px and 120px, that is 50px. It also snaps back when
-                // the direction cannot switch: positive in month view or negative in week view.
+                // the direction cannot switch: negative in month view or positive in week view,
+                // away from the other view's offsets.
                 if (abs(targetValue) <= max(weekViewHeight, monthViewHeight) / 12 ||
-                    (targetValue > 0f && calendarState == CalendarState.MonthView) ||
-                    (targetValue < 0f && calendarState == CalendarState.WeekView)
+                    (targetValue < 0f && calendarState == CalendarState.MonthView) ||
+                    (targetValue > 0f && calendarState == CalendarState.WeekView)
                 ) {
                     // Volta ao estado atual
                     job = coroutineScope.launch {
@@ -386,13 +387,13 @@ internal class CalendarListViewBoxContent(
                             derivedStateOf { selectedDate.value != currentTime.date }
                         }
                         androidx.compose.animation.AnimatedVisibility(visible = shouldShow,
+                            modifier = Modifier.align(Alignment.CenterEnd),
                             enter = fadeIn() + slideInHorizontally(),
                             exit = slideOutHorizontally() + fadeOut()
                             ) {
 
                             IconButton(
-                                onClick = onDateClick,
-                                modifier = Modifier.align(Alignment.CenterEnd)
+                                onClick = onDateClick
                             ) {
                                 Icon(Icons.Filled.DateRange, contentDescription = null)
                             }

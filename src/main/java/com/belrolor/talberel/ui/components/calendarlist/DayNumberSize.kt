@@ -9,6 +9,5 @@ import androidx.compose.ui.unit.dp
  * Smaller constraint side divided by 11, e.g. 330.dp by 600.dp gives 30.dp.
  */
 suspend fun ProduceStateScope<Dp>.dayNumberSize(boxScope: BoxWithConstraintsScope) {
-    // The computed size is not assigned, so the state keeps its initial value.
-    (minOf(boxScope.maxWidth, boxScope.maxHeight).value / 11).dp
+    value = (minOf(boxScope.maxWidth, boxScope.maxHeight).value / 11).dp
 }

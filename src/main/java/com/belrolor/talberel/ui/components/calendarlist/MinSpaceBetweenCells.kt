@@ -9,6 +9,5 @@ import androidx.compose.ui.unit.dp
  * Smaller constraint side divided by 50, e.g. 400.dp by 700.dp gives 8.dp.
  */
 suspend fun ProduceStateScope<Dp>.minSpaceBetweenCells(boxScope: BoxWithConstraintsScope) {
-    // The computed spacing is not assigned, so the state keeps its initial value.
-    (minOf(boxScope.maxWidth, boxScope.maxHeight).value / 50).dp
+    value = (minOf(boxScope.maxWidth, boxScope.maxHeight).value / 50).dp
 }

@@ -110,10 +110,10 @@ fun VerticalPagerAutoPageSize(
                             detectTapGestures(
                                 onTap = {
                                     coroutineScope.launch {
-                                        // Offset in pages times page height in pixels scrolls the
-                                        // tapped page to the center snap position.
+                                        // Offset in pages times this pager's page height in pixels
+                                        // scrolls the tapped page to the center snap position.
                                         pagerState.animateScrollBy(
-                                            pagerState.getOffsetDistanceInPages(page) * calculatedPageSize
+                                            pagerState.getOffsetDistanceInPages(page) * pagerState.layoutInfo.pageSize
                                         )
                                     }
                                 }
@@ -129,7 +129,7 @@ fun VerticalPagerAutoPageSize(
 }
 
 /**
- * Pixel page height written by whichever PageSize last measured; the tap scroll reads it.
+ * Pixel page height written by whichever PageSize last measured.
  */
 private var calculatedPageSize: Int = 0
 private val fivePagesPerViewPort = object : PageSize {

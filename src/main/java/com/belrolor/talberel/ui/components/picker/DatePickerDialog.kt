@@ -25,9 +25,9 @@ fun DatePickerDialog(
         mutableStateOf(time.date)
     }
 
-    // This runs on every recomposition, so the held selection is reset to the given date, or today
-    // when the date is null.
-    currentSelectedDate.value = date ?: time.date
+    // This runs each time the dialog opens or the date changes, so the held selection is reset to
+    // the given date, or today when the date is null.
+    remember(date, dialogState.isShowing) { currentSelectedDate.value = date ?: time.date }
 
     PickerDialog(
         dialogState,

@@ -38,9 +38,9 @@ fun TimePickerDialog(
 ) {
     val currentDateTime = now()
     val currentSelectedTime = remember { mutableStateOf(currentDateTime.time) }
-    // Runs on every recomposition, so the passed time, or the current time when time is null,
-    // replaces the remembered value.
-    currentSelectedTime.value = time ?: currentDateTime.time
+    // Runs each time the dialog opens or the time changes, so the passed time, or the current time
+    // when time is null, replaces the remembered value.
+    remember(time, dialogState.isShowing) { currentSelectedTime.value = time ?: currentDateTime.time }
     val minutesEditModeIsOn: MutableState<Boolean> = remember { mutableStateOf(false) }
     PickerDialog(
         state = dialogState,
