@@ -96,9 +96,7 @@ private fun toTimeSupporting(validator: MemberLeaveModelValidator, model: Member
     }
 }
 
+// The end date and the end time share one field of the model, so they show the same error.
 @Composable
-private fun toDateSupporting(validator: MemberLeaveModelValidator, model: MemberLeaveModel) {
-    if (validator.hasError(model::toDateTime)) {
-        Text(text = validator.errorMessage(model::toDateTime).toString())
-    }
-}
+private fun toDateSupporting(validator: MemberLeaveModelValidator, model: MemberLeaveModel) =
+    toTimeSupporting(validator, model)
