@@ -17,15 +17,23 @@ import com.belrolor.talberel.HttpClient
 import com.belrolor.talberel.MainActivity
 import com.belrolor.talberel.StubServer
 import com.belrolor.talberel.data.IdentityRepositoryImpl
+import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.services.SyncStatus
 import com.belrolor.talberel.utils.REGISTER_URL
 import com.belrolor.talberel.utils.dataStoreCache
 import io.ktor.http.HttpStatusCode
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +75,20 @@ class IdentityTest {
         role(mode, Role.Button).performClick()
     }
 
+    /**
+     * Runs a sign-in and waits for the end of the sync that it starts, so that no request of that
+     * sync is still under way when the test signs out: refused then, it would mark the next
+     * sign-in expired.
+     */
+    private fun untilItsSyncEnds(signIn: () -> Unit) = runBlocking {
+        val status = GlobalContext.get().get<SyncService>().getStatus()
+        val end = async(start = CoroutineStart.UNDISPATCHED) {
+            status.drop(status.replayCache.size).first { it == SyncStatus.Successful || it == SyncStatus.Failure }
+        }
+        signIn()
+        withTimeout(30_000) { end.await() }
+    }
+
     private fun registerOnServer() = runBlocking {
         val response = HttpClient(identityRepository).post(REGISTER_URL, RegisterRequest(mobile, "secret", "secret"))
         assertEquals(HttpStatusCode.OK, response.status)
@@ -84,7 +106,7 @@ class IdentityTest {
         waitFor("شماره موبایل معتبر نمی باشد")
         assertTrue(shown("کلمه عبور با تکرار آن مطابقت ندارد") && !shown("شماره موبایل را وارد کنید"))
 
-        submit("Register", mobile, "secret", "secret")
+        untilItsSyncEnds { submit("Register", mobile, "secret", "secret") }
         waitForDialogToClose()
         waitForDrawer(mobile)
         assertTrue(!inDrawer("ورود - ثبت نام"))
@@ -94,7 +116,7 @@ class IdentityTest {
         drawerItem("ورود - ثبت نام")
         type("User name", mobile)
         type("Password", "secret")
-        role("Login", Role.Button).performClick()
+        untilItsSyncEnds { role("Login", Role.Button).performClick() }
         waitForDialogToClose()
         waitForDrawer(mobile)
 
