@@ -22,13 +22,15 @@ fun appInstall(dir: File, realms: MutableList<Realm>): Koin {
     return koinApplication { modules(koinModule(realm, dataStore)) }.koin
 }
 
-/** Runs one sync of that install and returns how it ended (the status flow replays the previous run's end). */
-suspend fun Koin.syncNow(): SyncStatus = coroutineScope {
-    val service = get<SyncService>()
-    val status = service.getStatus()
+/** Runs one sync of that install and returns how it ended. */
+suspend fun Koin.syncNow(): SyncStatus = get<SyncService>().let { it.endOfTheRunStartedBy(it::sync) }
+
+/** Runs [action] and returns how the sync run that it starts ended (the status flow replays the previous run's end). */
+suspend fun SyncService.endOfTheRunStartedBy(action: suspend () -> Unit): SyncStatus = coroutineScope {
+    val status = getStatus()
     val end = async(start = CoroutineStart.UNDISPATCHED) {
         status.drop(status.replayCache.size).first { it == SyncStatus.Successful || it == SyncStatus.Failure }
     }
-    service.sync()
+    action()
     withTimeout(30_000) { end.await() }
 }

@@ -18,16 +18,11 @@ import com.belrolor.talberel.MainActivity
 import com.belrolor.talberel.StubServer
 import com.belrolor.talberel.data.IdentityRepositoryImpl
 import com.belrolor.talberel.services.SyncService
-import com.belrolor.talberel.services.SyncStatus
+import com.belrolor.talberel.services.endOfTheRunStartedBy
 import com.belrolor.talberel.utils.REGISTER_URL
 import com.belrolor.talberel.utils.dataStoreCache
 import io.ktor.http.HttpStatusCode
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -80,14 +75,8 @@ class IdentityTest {
      * sync is still under way when the test signs out: refused then, it would mark the next
      * sign-in expired.
      */
-    private fun untilItsSyncEnds(signIn: () -> Unit) = runBlocking {
-        val status = GlobalContext.get().get<SyncService>().getStatus()
-        val end = async(start = CoroutineStart.UNDISPATCHED) {
-            status.drop(status.replayCache.size).first { it == SyncStatus.Successful || it == SyncStatus.Failure }
-        }
-        signIn()
-        withTimeout(30_000) { end.await() }
-    }
+    private fun untilItsSyncEnds(signIn: () -> Unit) =
+        runBlocking { GlobalContext.get().get<SyncService>().endOfTheRunStartedBy { signIn() } }
 
     private fun registerOnServer() = runBlocking {
         val response = HttpClient(identityRepository).post(REGISTER_URL, RegisterRequest(mobile, "secret", "secret"))
