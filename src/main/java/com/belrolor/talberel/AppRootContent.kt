@@ -24,15 +24,15 @@ import com.belrolor.talberel.ui.navigation.TalberelNavHost
 import org.koin.compose.koinInject
 
 @Composable
-fun AppRootScreen() = ComposableSingletonsAppKt.lambda2()
+fun AppRootScreen() = AppRootContent.root()
 
-object ComposableSingletonsAppKt {
+object AppRootContent {
     /**
-     * IdentityDialog's !! relies on running inside lambda2's provider, which supplies
+     * IdentityDialog's !! relies on running inside root's provider, which supplies
      * LocalIdentityDialogState; outside it the value is null and this throws.
      */
     @JvmField
-    val lambda1: @Composable () -> Unit = {
+    val navHostAndIdentityDialog: @Composable () -> Unit = {
 
         TalberelNavHost(
             navController = rememberNavController(),
@@ -52,7 +52,7 @@ object ComposableSingletonsAppKt {
      * value is re-provided, so readers of LocalIdentityInfo recompose.
      */
     @JvmField
-    val lambda2: @Composable () -> Unit = {
+    val root: @Composable () -> Unit = {
 
         val identityRepository = koinInject<IdentityRepository>()
         val identityInfo by identityRepository.get().collectAsStateWithLifecycle(initialValue = null)
@@ -67,7 +67,7 @@ object ComposableSingletonsAppKt {
             LocalLayoutDirection provides LayoutDirection.Rtl,
             LocalIdentityInfo provides identityInfo,
             LocalIdentityDialogState provides rememberDialogState(false),
-            content = lambda1
+            content = navHostAndIdentityDialog
         )
     }
 
