@@ -119,7 +119,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
                     val identity = identityRepository.get().first()
                     // The refresh call is sent with the currently stored access token as bearer.
                     val refreshClient = provideTokenizedClient()
-                    val respoonse = refreshClient.request {
+                    val refreshResponse = refreshClient.request {
                         method = HttpMethod.Post
                         url(REFRESH_TOKEN_URL)
                         contentType(ContentType.Application.Json)
@@ -127,7 +127,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
                     }
                     refreshClient.close()
 
-                    when (respoonse.status) {
+                    when (refreshResponse.status) {
                         HttpStatusCode.Unauthorized -> {
                             // A rejected refresh marks the identity expired and hands back the
                             // original 401 response, not the refresh response.
@@ -138,7 +138,7 @@ class HttpClient(private val identityRepository: IdentityRepository) {
                         HttpStatusCode.OK -> {
                             // Token refreshed: retry, counting this attempt so that a request
                             // refused again after each refresh still ends
-                            val newToken = respoonse.body<IdentityResponse>()
+                            val newToken = refreshResponse.body<IdentityResponse>()
                             val newIdentity = identity.copy(
                                 accessToken = newToken.accessToken,
                                 refreshToken = newToken.refreshToken
