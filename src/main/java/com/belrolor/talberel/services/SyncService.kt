@@ -143,22 +143,22 @@ class SyncService(
     suspend fun fetchTheYear(year: Int): Boolean {
         return try {
             // The Jalali year's first day is converted to a Gregorian date for the request range.
-            val currentNoWorkDate = jalaliToGregorian(
+            val firstDayOfYear = jalaliToGregorian(
                 jy = year,
                 jm = 1,
                 jd = 1
             )
             val yearStart = LocalDate(
-                currentNoWorkDate.year,
-                currentNoWorkDate.month,
-                currentNoWorkDate.day
+                firstDayOfYear.year,
+                firstDayOfYear.month,
+                firstDayOfYear.day
             ).toInstant()
             // The range ends at the end of the day returned by getLastDayOfYear for the converted
             // start date.
             val yearEnd = LocalDate(
-                currentNoWorkDate.year,
-                currentNoWorkDate.month,
-                currentNoWorkDate.day
+                firstDayOfYear.year,
+                firstDayOfYear.month,
+                firstDayOfYear.day
             ).getLastDayOfYear().toInstantEndingOfDay()
 
             val syncInfo = syncInfoRepository.get().first()
