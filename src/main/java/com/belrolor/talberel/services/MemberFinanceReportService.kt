@@ -93,7 +93,7 @@ class MemberFinanceReportService(
                 // Member-specific schedules take precedence over the general ones
                 val hourToWork = (
                         hoursToWorks.filter {
-                            it.exclusiveMembers.any { toPersist -> toPersist.id == memberId }
+                            it.exclusiveMembers.any { member -> member.id == memberId }
                         }
                             .takeIf { it.isNotEmpty() }
                             ?: hoursToWorks.filter {
