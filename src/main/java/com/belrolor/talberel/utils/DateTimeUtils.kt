@@ -234,12 +234,12 @@ fun LocalDate.isYesterdayOf(targetDate: LocalDate): Boolean {
 }
 
 
-fun LocalDate.isTowDaysLaterOf(targetDate: LocalDate): Boolean {
+fun LocalDate.isTwoDaysLaterOf(targetDate: LocalDate): Boolean {
     return targetDate.plusDays(2) == this
 }
 
 
-fun LocalDate.isTowDaysBeforeOf(targetDate: LocalDate): Boolean {
+fun LocalDate.isTwoDaysBeforeOf(targetDate: LocalDate): Boolean {
     return targetDate.minusDays(2) == this
 }
 
