@@ -404,7 +404,7 @@ fun LocalTime.getHoursString(): String {
     return format(LocalTime.Format { hour() })
 }
 
-fun LocalTime.getAmPmMaker(): AmPmMarker {
+fun LocalTime.getAmPmMarker(): AmPmMarker {
     // The markers are spelled "AM" and "PM" so valueOf can match the AmPmMarker entry names.
     return AmPmMarker.valueOf(format(LocalTime.Format { amPmMarker(am = "AM", pm = "PM") }))
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.belrolor.talberel.ui.components.dialog.DialogState
 import com.belrolor.talberel.ui.components.dialog.PickerDialog
 import com.belrolor.talberel.ui.components.pager.VerticalPagerAutoPageSize
-import com.belrolor.talberel.utils.getAmPmMaker
+import com.belrolor.talberel.utils.getAmPmMarker
 import com.belrolor.talberel.utils.now
 
 import kotlinx.datetime.LocalTime
@@ -199,7 +199,7 @@ private fun AmPmMakerVerticalPager(
     time: LocalTime,
     onAmPmChanged:(AmPmMarker)->Unit={},
 ) {
-    val amPmMaker=time.getAmPmMaker()
+    val amPmMaker=time.getAmPmMarker()
     // Page order follows AmPmMarker.entries, so page index and ordinal must stay in step with the
     // lookup in onCurrentPageChanged.
     val amPmInitialPage=amPmMaker.ordinal
