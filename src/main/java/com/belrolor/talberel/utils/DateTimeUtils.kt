@@ -152,7 +152,7 @@ fun LocalDate.getFirstDayOfYear(): LocalDate {
 fun LocalDate.getFirstDayOfWeek(): LocalDate {
     // On the JVM, DayOfWeek.ordinal runs Monday=0 to Sunday=6. Adding 9 makes Saturday 0 days
     // back, Monday 2 and Friday 6.
-    return minus((dayOfWeek.ordinal + 9) % 7, DateTimeUnit.DAY)
+    return minus((dayOfWeek.ordinal + 9) % NUMBER_OF_WEEK_DAYS, DateTimeUnit.DAY)
 }
 
 fun areInSameMonthOfYear(firstDate: LocalDate, secondDate: LocalDate): Boolean {
