@@ -552,7 +552,7 @@ fun jalaliToGregorian(jy: Int, jm: Int, jd: Int): ConvertedDate {
     val gm: Int
     var gd: Int
     var days: Int
-    val sal: Boolean
+    val isLeapYear: Boolean
     val jy2 = jy + 1595
     // days is a count from a fixed base; 146097, 36524 and 1461 are the Gregorian 400-, 100- and
     // 4-year cycle lengths.
@@ -574,13 +574,13 @@ fun jalaliToGregorian(jy: Int, jm: Int, jd: Int): ConvertedDate {
         days = (days - 1) % 365
     }
     gd = days + 1
-    sal = ((gy2 % 4 == 0) && (gy2 % 100 != 0)) || (gy2 % 400 == 0)
+    isLeapYear = ((gy2 % 4 == 0) && (gy2 % 100 != 0)) || (gy2 % 400 == 0)
     var i = 0
     // Slot 0 is 0, so the first pass subtracts nothing and i ends up equal to the 1-based month
     // number.
-    val salA = intArrayOf(0, 31, if (sal) 29 else 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
-    while (i < 13 && gd > salA[i]) {
-        gd -= salA[i]
+    val monthDays = intArrayOf(0, 31, if (isLeapYear) 29 else 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31)
+    while (i < 13 && gd > monthDays[i]) {
+        gd -= monthDays[i]
         i++
     }
     gm = i
