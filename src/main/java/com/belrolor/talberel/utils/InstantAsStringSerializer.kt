@@ -32,13 +32,11 @@ object InstantAsStringSerializer : KSerializer<Instant> {
     override fun deserialize(decoder: Decoder): Instant {
         val dateString = decoder.decodeString() // Example: "2024-08-18T14:30:15"
 
-        // Step 1: Parse the string into LocalDateTime
+        // Parse the string into LocalDateTime
         val localDateTime = LocalDateTime.parse(dateString.removeSuffix("Z"))
-        // Step 2: Convert LocalDateTime to Instant (assuming it is in UTC)
-        val instant = localDateTime.toInstant(
+        // Convert LocalDateTime to Instant (assuming it is in UTC)
+        return localDateTime.toInstant(
             TimeZone.UTC
         )
-
-        return instant
     }
 }
