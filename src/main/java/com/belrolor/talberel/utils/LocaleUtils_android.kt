@@ -6,7 +6,7 @@ import androidx.core.os.LocaleListCompat
 /**
  * Applies to the whole app, and activities are recreated to pick up the new locale.
  */
-fun ChangeLanguage(lang: String) {
+fun changeLanguage(lang: String) {
     val appLocale: LocaleListCompat = LocaleListCompat.forLanguageTags(lang)
     AppCompatDelegate.setApplicationLocales(appLocale)
 }
