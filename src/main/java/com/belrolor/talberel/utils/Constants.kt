@@ -4,7 +4,7 @@ package com.belrolor.talberel.utils
  * PreferenceDataStoreFactory expects the file name to end in "preferences_pb".
  */
 const val DATA_STORE_FILE_NAME = "belrolor_accounting.preferences_pb"
-const val STOP_TIMEOUT_MILLS_DEFAULT_VALUE = 5000L
+const val STOP_TIMEOUT_MILLIS_DEFAULT_VALUE = 5000L
 const val REQUIRED_ERROR_MESSAGE = "فیلد اجباری می باشد"
 const val NUMBER_OF_WEEK_DAYS = 7
 /**
