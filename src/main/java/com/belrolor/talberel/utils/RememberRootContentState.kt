@@ -1,5 +1,3 @@
-@file:JvmName("RootContentStateKt")
-
 package com.belrolor.talberel.utils
 
 import androidx.compose.runtime.Composable
