@@ -66,9 +66,9 @@ class MembersScreenContent(
                 }
             ),
             cells = listOf(
-                MembersCell1,
-                MembersCell2,
-                MembersCell3
+                MembersNameCell,
+                MembersMembershipDateCell,
+                MembersExitDateCell
             ),
             actionButtons = listOf(
                 { member ->
@@ -122,9 +122,9 @@ class MembersScreenContent(
     }
 }
 
-internal val MembersCell1: @Composable (MemberModel) -> String = { "${it.firstName} ${it.lastName}" }
-internal val MembersCell2: @Composable (MemberModel) -> String = { it.membershipDate?.toShortString() ?: "" }
-internal val MembersCell3: @Composable (MemberModel) -> String = { it.exitDate?.toShortString() ?: "" }
+internal val MembersNameCell: @Composable (MemberModel) -> String = { "${it.firstName} ${it.lastName}" }
+internal val MembersMembershipDateCell: @Composable (MemberModel) -> String = { it.membershipDate?.toShortString() ?: "" }
+internal val MembersExitDateCell: @Composable (MemberModel) -> String = { it.exitDate?.toShortString() ?: "" }
 
 internal fun MembersFinanceReportAction(navigateToFinanceReport: (Uuid) -> Unit): @Composable (MemberModel) -> AdaptiveListActionButton =
     { member -> AdaptiveListActionButton.TextButton(text = "گزارش مالی", onClick = { navigateToFinanceReport(member.id!!) }) }
