@@ -33,7 +33,7 @@ import com.belrolor.talberel.ui.sync.SyncScreen
 /**
  * Destination content that always shows HomeScreen; the back stack entry argument is not used.
  */
-internal val lambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val homeDestinationContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
             HomeScreen()
     }
 
@@ -51,7 +51,7 @@ fun TalberelNavHost(
             modifier = modifier
         ) {
             // Home is the start destination, so it takes no navigateUp callback.
-            composable(HomeDestination.route, content = lambda1)
+            composable(HomeDestination.route, content = homeDestinationContent)
             composable(MembersDestination.route) {
                 MembersScreen(
                     navigateUp = { navController.controlledNavigateUp() },
