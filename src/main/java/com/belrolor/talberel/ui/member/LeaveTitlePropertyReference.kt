@@ -6,7 +6,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
  * Bound reference to a MemberLeaveModel's title. A receiver of any other type fails the cast in
  * get and set.
  */
-internal class UpsertLeaveTitleRef3(receiver: Any?) :
+internal class LeaveTitlePropertyReference(receiver: Any?) :
     MutablePropertyReference0Impl(
         receiver,
         MemberLeaveModel::class.java,
