@@ -16,6 +16,7 @@ import com.belrolor.talberel.ui.hoursToWork.HoursToWorkModel
 import com.belrolor.talberel.ui.hoursToWork.toModel
 import com.belrolor.talberel.ui.member.MemberModel
 import com.belrolor.talberel.ui.member.toModel
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getFirstDayOfMonth
 import com.belrolor.talberel.utils.getLastDayOfMonth
 import com.belrolor.talberel.utils.now
@@ -127,7 +128,7 @@ class HomeViewModel(
     val members: StateFlow<List<MemberModel>> = snapshotFlow { selectedDate.value }
         .flatMapLatest { memberRepository.getWorkingMembers(it.toInstant()) }
         .map { it.map { member -> member.toModel() } }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), listOf())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), listOf())
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val membersDailyLog: StateFlow<List<MemberDailyLogModel>> = snapshotFlow { selectedDate.value }
@@ -139,7 +140,7 @@ class HomeViewModel(
             )
         }
         .map { it.map { log -> log.toModel() } }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), listOf())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), listOf())
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val holyDays: StateFlow<List<HolyDayModel>> = snapshotFlow { selectedDate.value }
@@ -152,7 +153,7 @@ class HomeViewModel(
             )
         }
         .map { it.map { day -> day.toModel() } }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), listOf())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), listOf())
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val hoursToWork: StateFlow<List<HoursToWorkModel>> = snapshotFlow { selectedDate.value }
@@ -163,7 +164,7 @@ class HomeViewModel(
                     toDate = selectedDate.value.getLastDayOfMonth().toInstantEndingOfDay()
                 )
         }.map { list -> list.map { it.toModel() } }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), listOf())
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), listOf())
 
 
     /**

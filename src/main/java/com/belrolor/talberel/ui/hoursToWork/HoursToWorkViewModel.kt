@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.belrolor.talberel.data.HoursToWork
 import com.belrolor.talberel.data.HoursToWorkRepository
 import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getFirstDayOfYear
 import com.belrolor.talberel.utils.globallyTimeFormat
 import com.belrolor.talberel.utils.getLastDayOfYear
@@ -48,7 +49,7 @@ class HoursToWorkViewModel(
             h.toModel()
         }
     }.stateIn(
-        viewModelScope, SharingStarted.WhileSubscribed(5000), listOf()
+        viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), listOf()
     )
 
 

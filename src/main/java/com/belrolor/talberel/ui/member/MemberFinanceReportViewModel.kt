@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.belrolor.talberel.data.MemberRepository
 import com.belrolor.talberel.services.MemberFinanceReportService
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getFirstDayOfYear
 import com.belrolor.talberel.utils.now
 import com.belrolor.talberel.utils.plusMonths
@@ -36,7 +37,7 @@ class MemberFinanceReportViewModel(
     /**
      * Null before the repository's first emission and whenever it emits no member.
      */
-    val member = memberRepository.get(memberId).map { it?.toModel() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
+    val member = memberRepository.get(memberId).map { it?.toModel() }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), null)
 
     // One report per month of the selected date's year, skipping months without a report
     val monthsReports = snapshotFlow { selectedDate }.map { date ->
@@ -47,5 +48,5 @@ class MemberFinanceReportViewModel(
             val month = firstDayOfYear.plusMonths(index)
             memberFinanceReportService.getMonthlyReport(memberId, month)
         }.filterNotNull().toList()
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), listOf())
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), listOf())
 }

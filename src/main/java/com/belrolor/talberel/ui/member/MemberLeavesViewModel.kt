@@ -15,6 +15,7 @@ import com.belrolor.talberel.data.MemberRepository
 import com.belrolor.talberel.services.SyncService
 import com.belrolor.talberel.ui.hoursToWork.HoursToWorkModel
 import com.belrolor.talberel.ui.hoursToWork.toModel
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getFirstDayOfYear
 import com.belrolor.talberel.utils.getLastDayOfYear
 import com.belrolor.talberel.utils.now
@@ -96,7 +97,7 @@ class MemberLeavesViewModel(
         .map { it?.toModel() }
         .stateIn(
             scope = this@MemberLeavesViewModel.viewModelScope,
-            started = SharingStarted.WhileSubscribed(5_000),
+            started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE),
             initialValue = null
         )
 
@@ -110,7 +111,7 @@ class MemberLeavesViewModel(
     }.map { it.map { h -> h.toModel() } }
         .stateIn(
             scope = this@MemberLeavesViewModel.viewModelScope,
-            started = SharingStarted.WhileSubscribed(5_000),
+            started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE),
             initialValue = emptyList()
         )
 
@@ -126,7 +127,7 @@ class MemberLeavesViewModel(
     }.map { it.map { l -> l.toModel() } }
         .stateIn(
             scope = this@MemberLeavesViewModel.viewModelScope,
-            started = SharingStarted.WhileSubscribed(5_000),
+            started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE),
             initialValue = emptyList()
         )
 

@@ -7,6 +7,7 @@ import com.belrolor.talberel.data.MemberRepository
 import com.belrolor.talberel.data.MemberSalary
 import com.belrolor.talberel.data.MemberSalaryRepository
 import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.toInstant
 import com.belrolor.talberel.utils.toInstantEndingOfDay
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,7 @@ class MemberSalariesViewModel(
         }
             .stateIn(
                 scope = viewModelScope,
-                started = SharingStarted.WhileSubscribed(5000L),
+                started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE),
                 initialValue = listOf()
             )
 
@@ -51,7 +52,7 @@ class MemberSalariesViewModel(
         }
             .stateIn(
                 scope = viewModelScope,
-                started = SharingStarted.WhileSubscribed(5000L),
+                started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE),
                 initialValue = null
             )
 

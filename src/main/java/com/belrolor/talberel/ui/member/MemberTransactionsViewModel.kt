@@ -12,6 +12,7 @@ import com.belrolor.talberel.data.MemberRepository
 import com.belrolor.talberel.data.MemberTransaction
 import com.belrolor.talberel.data.MemberTransactionRepository
 import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getFirstDayOfYear
 import com.belrolor.talberel.utils.getLastDayOfYear
 import com.belrolor.talberel.utils.now
@@ -65,7 +66,7 @@ class MemberTransactionsViewModel(
             )
         }.map {
             it.sortedByDescending { it.doneAtDateTimeOnUtc }.map { it.toModel() }
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), emptyList())
 
     /**
      * WhileSubscribed(5000) keeps the upstream alive five seconds after the last collector leaves.
@@ -73,7 +74,7 @@ class MemberTransactionsViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val member: StateFlow<MemberModel?> = memberRepository.get(memberId).map { it?.toModel() }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE), null)
 
     fun insert(model: MemberTransactionModel) {
         // Sync runs only after the insert call returns.

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.belrolor.talberel.data.Member
 import com.belrolor.talberel.data.MemberRepository
 import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,7 +37,7 @@ class MembersViewModel(
             .stateIn(
                 scope = viewModelScope,
                 initialValue = emptyList(),
-                started = SharingStarted.WhileSubscribed(5_000)
+                started = SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE)
             )
 
     fun addMember(model: MemberModel) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.belrolor.talberel.data.SyncInfoRepository
 import com.belrolor.talberel.services.SyncService
 import com.belrolor.talberel.services.SyncStatus
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getYear
 
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class SyncViewModel(
         }
     }.stateIn(
         viewModelScope,
-        SharingStarted.WhileSubscribed(5000),
+        SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLS_DEFAULT_VALUE),
         emptyList()
     )
 
