@@ -61,8 +61,8 @@ class SyncViewModel(
         if (syncIsEnabled.value) {
             viewModelScope.launch(Dispatchers.IO) {
                 syncStatus = SyncStatus.Processing
-                val s = syncService.fetchTheYear(toSyncYear)
-                syncStatus = if (s) SyncStatus.Successful else SyncStatus.Failure
+                val fetched = syncService.fetchTheYear(toSyncYear)
+                syncStatus = if (fetched) SyncStatus.Successful else SyncStatus.Failure
             }
         } else {
             // The default channel is rendezvous, so send suspends until a collector receives the
