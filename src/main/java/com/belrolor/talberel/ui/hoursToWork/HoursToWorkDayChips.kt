@@ -17,6 +17,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.belrolor.talberel.ui.theme.Dimen
+import com.belrolor.talberel.utils.NUMBER_OF_WEEK_DAYS
 import com.belrolor.talberel.utils.getDayOfWeekShortName
 import com.belrolor.talberel.utils.indexToDayOfWeek
 import org.jetbrains.compose.resources.stringResource
@@ -27,7 +28,7 @@ internal class HoursToWorkDayChips(private val model: HoursToWorkModel) {
     fun FlowRowScope.Content() {
         // Indexes 0 through 6 feed both indexToDayOfWeek and the short name, so each chip's label
         // and selection match.
-        for (day in 0 until 7) {
+        for (day in 0 until NUMBER_OF_WEEK_DAYS) {
             val dayOfWeek = indexToDayOfWeek(day)
             // Read at composition; the click handler and colours use this snapshot, not the set's
             // live contents.
