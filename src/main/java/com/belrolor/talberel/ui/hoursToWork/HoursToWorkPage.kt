@@ -148,7 +148,7 @@ internal class HoursToWorkPage(
                             label = { Text("تا تاریخ") },
                             singleLine = true,
                             isError = modelValidator.hasError(model::toDate),
-                            supportingText = { HoursToWorkErrorText(modelValidator, model)() },
+                            supportingText = { ToDateError(modelValidator, model)() },
                             interactionSource = toDateInteractionSource,
                         )
                     }

@@ -3,7 +3,7 @@ package com.belrolor.talberel.ui.hoursToWork
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-class HoursToWorkErrorText(
+class ToDateError(
     private val modelValidator: HoursToWorkModelValidator,
     private val model: HoursToWorkModel,
 ) : @Composable () -> Unit {
