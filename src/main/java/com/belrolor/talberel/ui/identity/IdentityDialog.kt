@@ -228,7 +228,7 @@ private fun Register(
         OutlinedTextField(
             value = state.password,
             onValueChange = { state.password = it },
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth(),
             label = { Text(text = "Password") },
             visualTransformation = PasswordVisualTransformation(),
@@ -237,7 +237,7 @@ private fun Register(
         OutlinedTextField(
             value = state.confirmPassword,
             onValueChange = { state.confirmPassword = it },
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth(),
             label = { Text(text = "Confirm password") },
             visualTransformation = PasswordVisualTransformation(),
@@ -294,7 +294,7 @@ private fun Login(
         OutlinedTextField(
             value = state.password,
             onValueChange = { state.password = it },
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .fillMaxWidth(),
             label = { Text(text = "Password") },
             visualTransformation = PasswordVisualTransformation(),
