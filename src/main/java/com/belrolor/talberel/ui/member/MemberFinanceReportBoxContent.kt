@@ -26,12 +26,11 @@ import kotlin.comparisons.maxOf
 @Composable
     fun BoxWithConstraintsScope.Content(
         viewModel: MemberFinanceReportViewModel,
-        monthsReportValue: List<MemberFinanceReportModel>
+        monthsReport: List<MemberFinanceReportModel>
     ){
-        val monthsReport = monthsReportValue
         Column {
             // Picking a year only writes viewModel.selectedDate; the rows shown here come from
-            // monthsReportValue, which the caller passes in.
+            // monthsReport, which the caller passes in.
             YearFilteringRow(
                 onSelectedYearChanged = { viewModel.selectedDate = it }
             )

@@ -125,8 +125,7 @@ private val fromDateCell = SentenceBuilder {
 private val toDateCell = SentenceBuilder {
     val to = props.toDateTime
     if (to != null) {
-        val date = to.date.toShortString()
-        addString(date)
+        addString(to.date.toShortString())
     }
 }
 private val fromDateHeaderLabel: @Composable () -> Unit = {
