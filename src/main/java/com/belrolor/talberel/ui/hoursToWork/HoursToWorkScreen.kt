@@ -48,8 +48,8 @@ fun HoursToWorkScreen(
 
     // Clear the item being edited whenever the upsert dialog opens or closes
     LaunchedEffect(upsertHoursToWorkDialogState.isShowing) {
-        // Effects run after composition, so on opening the dialog's copy (line 118) is already
-        // taken from this value before it is cleared.
+        // Effects run after composition, so on opening the dialog's copy (in
+        // UpsertHoursToWorkDialog) is already taken from this value before it is cleared.
         toEditHoursToWork.value = null
     }
 
