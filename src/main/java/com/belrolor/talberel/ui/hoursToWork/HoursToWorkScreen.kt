@@ -125,19 +125,19 @@ fun UpsertHoursToWorkDialog(
     // Keyed on edited, so every opening gets its own validator bound to the new copy.
     val validator = remember(edited) { HoursToWorkModelValidator(edited) }
 
-    val datePickerState = rememberDialogState()
+    val fromDatePickerState = rememberDialogState()
     val toDatePickerState = rememberDialogState()
-    val timePickerState = rememberDialogState()
+    val fromTimePickerState = rememberDialogState()
     val toTimePickerState = rememberDialogState()
     // These sources open the matching picker instead of letting the field take typed input.
-    val fromDateTextFieldInteraction = remember { MutablePreventInteractionSource { datePickerState.show() } }
+    val fromDateTextFieldInteraction = remember { MutablePreventInteractionSource { fromDatePickerState.show() } }
     val toDateTextFieldInteraction = remember { MutablePreventInteractionSource { toDatePickerState.show() } }
-    val fromTimeTextFieldInteraction = remember { MutablePreventInteractionSource { timePickerState.show() } }
+    val fromTimeTextFieldInteraction = remember { MutablePreventInteractionSource { fromTimePickerState.show() } }
     val toTimeTextFieldInteraction = remember { MutablePreventInteractionSource { toTimePickerState.show() } }
     val pagerState = rememberPagerState() { 2 }
     val coroutineScope = rememberCoroutineScope()
-    val memberPickerDialog = rememberDialogState()
-    val confirmDeleteDisplayDialog = rememberDialogState()
+    val memberPickerDialogState = rememberDialogState()
+    val deleteMemberDialogState = rememberDialogState()
     val selectedMember = remember { mutableStateOf<Member?>(null) }
 
     // Go back to the first page whenever the dialog opens or closes
@@ -168,15 +168,15 @@ fun UpsertHoursToWorkDialog(
             toTimeTextFieldInteraction,
             fromDateTextFieldInteraction,
             toDateTextFieldInteraction,
-            memberPickerDialog,
-            confirmDeleteDisplayDialog,
+            memberPickerDialogState,
+            deleteMemberDialogState,
             selectedMember
         )()
     }
     // Each picker writes straight into the copy; keying on edited keeps the lambda pointed at the
     // current opening's copy.
     DatePickerDialog(
-        dialogState = datePickerState,
+        dialogState = fromDatePickerState,
         onDateSelected = remember(edited) { { edited.fromDate = it } },
         date = edited.fromDate
     )
@@ -187,7 +187,7 @@ fun UpsertHoursToWorkDialog(
     )
 
     TimePickerDialog(
-        dialogState = timePickerState,
+        dialogState = fromTimePickerState,
         onTimeSelected = remember(edited) { { edited.fromTime = it } },
         time = edited.fromTime
     )
@@ -198,7 +198,7 @@ fun UpsertHoursToWorkDialog(
     )
 
     ConfirmDeleteDialog(
-        state = confirmDeleteDisplayDialog,
+        state = deleteMemberDialogState,
         onConfirm = remember(edited) { {
             // Does nothing when no member is selected.
             selectedMember.value?.let { edited.exclusiveMembers.remove(it) }
@@ -206,7 +206,7 @@ fun UpsertHoursToWorkDialog(
     )
 
     MemberPickerDialog(
-        dialogState = memberPickerDialog,
+        dialogState = memberPickerDialogState,
         onConfirm = remember(edited) { { members -> edited.exclusiveMembers.addAll(members) } },
         invisibleMembers = edited.exclusiveMembers
     )
