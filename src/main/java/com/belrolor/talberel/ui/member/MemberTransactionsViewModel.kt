@@ -48,7 +48,7 @@ class MemberTransactionsViewModel(
      * so the screen cannot open without a valid member id.
      */
     @OptIn(ExperimentalUuidApi::class)
-    val memberId: Uuid = Uuid.parse(checkNotNull(savedStateHandle.get<String>(MemberSalariesDestination.memberIdArg)))
+    val memberId: Uuid = Uuid.parse(checkNotNull(savedStateHandle.get<String>(MemberTransactionsDestination.memberIdArg)))
 
     /**
      * This is Compose state, so assignments reach snapshotFlow below. It starts at today's date.
