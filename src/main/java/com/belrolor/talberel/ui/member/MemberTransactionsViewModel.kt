@@ -9,8 +9,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.belrolor.talberel.data.MemberRepository
+import com.belrolor.talberel.data.MemberTransaction
 import com.belrolor.talberel.data.MemberTransactionRepository
 import com.belrolor.talberel.services.SyncService
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLIS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getFirstDayOfYear
 import com.belrolor.talberel.utils.getLastDayOfYear
 import com.belrolor.talberel.utils.now
@@ -30,6 +32,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toInstant
+import kotlinx.datetime.toLocalDateTime
 
 class MemberTransactionsViewModel(
     private val memberRepository: MemberRepository,
@@ -43,7 +48,7 @@ class MemberTransactionsViewModel(
      * so the screen cannot open without a valid member id.
      */
     @OptIn(ExperimentalUuidApi::class)
-    val memberId: Uuid = Uuid.parse(checkNotNull(savedStateHandle.get<String>(MemberSalariesDestination.memberIdArg)))
+    val memberId: Uuid = Uuid.parse(checkNotNull(savedStateHandle.get<String>(MemberTransactionsDestination.memberIdArg)))
 
     /**
      * This is Compose state, so assignments reach snapshotFlow below. It starts at today's date.
@@ -61,7 +66,7 @@ class MemberTransactionsViewModel(
             )
         }.map {
             it.sortedByDescending { it.doneAtDateTimeOnUtc }.map { it.toModel() }
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS_DEFAULT_VALUE), emptyList())
 
     /**
      * WhileSubscribed(5000) keeps the upstream alive five seconds after the last collector leaves.
@@ -69,7 +74,7 @@ class MemberTransactionsViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val member: StateFlow<MemberModel?> = memberRepository.get(memberId).map { it?.toModel() }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS_DEFAULT_VALUE), null)
 
     fun insert(model: MemberTransactionModel) {
         // Sync runs only after the insert call returns.
@@ -89,5 +94,32 @@ class MemberTransactionsViewModel(
                 syncService.sync()
             }
         }
+    }
+}
+
+@OptIn(ExperimentalUuidApi::class, ExperimentalTime::class)
+fun MemberTransaction.toModel(): MemberTransactionModel {
+    return MemberTransactionModel().let { model ->
+        model.id = id
+        // Stored instants are shown in the device's current time zone, and paidForDate keeps only
+        // that local date.
+        model.doneAtDateTime = doneAtDateTimeOnUtc.toLocalDateTime(TimeZone.currentSystemDefault())
+        model.paidForDate = paidForDateOnUtc.toLocalDateTime(TimeZone.currentSystemDefault()).date
+        model.transactionCode = transactionCode
+        model.amount = amount
+        model
+    }
+}
+
+@OptIn(ExperimentalTime::class)
+fun MemberTransactionModel.toMemberTransaction(): MemberTransaction {
+    // The id is not copied here, and a null amount is stored as 0.
+    return MemberTransaction().let { transaction ->
+        transaction.doneAtDateTimeOnUtc = doneAtDateTime.toInstant(TimeZone.currentSystemDefault())
+        // This is the project's own toInstant, which takes no time zone argument.
+        transaction.paidForDateOnUtc = paidForDate.toInstant()
+        transaction.transactionCode = transactionCode
+        transaction.amount = amount ?: 0L
+        transaction
     }
 }

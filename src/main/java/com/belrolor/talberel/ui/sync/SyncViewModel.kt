@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.belrolor.talberel.data.SyncInfoRepository
 import com.belrolor.talberel.services.SyncService
 import com.belrolor.talberel.services.SyncStatus
+import com.belrolor.talberel.utils.STOP_TIMEOUT_MILLIS_DEFAULT_VALUE
 import com.belrolor.talberel.utils.getYear
 
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class SyncViewModel(
         }
     }.stateIn(
         viewModelScope,
-        SharingStarted.WhileSubscribed(5000),
+        SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS_DEFAULT_VALUE),
         emptyList()
     )
 
@@ -60,8 +61,8 @@ class SyncViewModel(
         if (syncIsEnabled.value) {
             viewModelScope.launch(Dispatchers.IO) {
                 syncStatus = SyncStatus.Processing
-                val s = syncService.fetchTheYear(toSyncYear)
-                syncStatus = if (s) SyncStatus.Successful else SyncStatus.Failure
+                val fetched = syncService.fetchTheYear(toSyncYear)
+                syncStatus = if (fetched) SyncStatus.Successful else SyncStatus.Failure
             }
         } else {
             // The default channel is rendezvous, so send suspends until a collector receives the
