@@ -40,7 +40,7 @@ fun YearFilteringRow(
     LaunchedEffect(selectedIndex){
         // For example, a current year of 1403 and selectedIndex 3 give 1400, and month 1, day 1 of
         // that year is converted to a Gregorian date.
-        val date = jalaliToGregorian(year - (selectedIndex - 0), 1, 1)
+        val date = jalaliToGregorian(year - selectedIndex, 1, 1)
         onSelectedYearChanged(LocalDate(date.year, date.month, date.day))
     }
 
@@ -48,7 +48,7 @@ fun YearFilteringRow(
         state = listState
     ) {
         // Fifty chips: the current year and the 49 before it.
-        items(50 - 0) { index ->
+        items(50) { index ->
             Box(
                 modifier = Modifier
                     .padding(horizontal = Dimen.padding_medium)
@@ -74,7 +74,7 @@ fun YearFilteringRow(
                 contentAlignment = Alignment.Center
             ) {
                 Text(
-                    text = (year - (index - 0)).toString(),
+                    text = (year - index).toString(),
                     color = if (selectedIndex == index) {
                         // onTertiary keeps the label readable on the tertiary background of the
                         // selected chip.
