@@ -65,6 +65,7 @@ import androidx.window.core.layout.WindowWidthSizeClass
 
 import com.belrolor.talberel.ui.theme.Dimen
 import com.belrolor.talberel.ui.tooling.Savers
+import com.belrolor.talberel.utils.CURRENT_MONTH_PAGE
 import com.belrolor.talberel.utils.getDayOfWeekShortName
 import com.belrolor.talberel.utils.getMonthName
 import com.belrolor.talberel.utils.getYear
@@ -151,11 +152,11 @@ internal class CalendarListViewBoxContent(
         var weekVerticalOffset by rememberSaveable { mutableFloatStateOf(0f) }
 
         var monthPagerState: PagerState = rememberPagerState(
-            2500,
+            CURRENT_MONTH_PAGE,
             0f,
         ){ MONTHS_LIMIT }
         var weekPagerState: PagerState = rememberPagerState(
-            2500,
+            CURRENT_MONTH_PAGE,
             0f
         ){ MONTHS_LIMIT }
 
@@ -447,7 +448,7 @@ internal class CalendarListViewBoxContent(
             key(isExpanded) {
                 if (isWeekMode) {
                     weekPagerState = rememberPagerState(
-                        2500,
+                        CURRENT_MONTH_PAGE,
                         0f
                     ){ MONTHS_LIMIT }
                     val pagerState = weekPagerState
@@ -465,7 +466,7 @@ internal class CalendarListViewBoxContent(
                     )
                 } else {
                     monthPagerState = rememberPagerState(
-                        2500,
+                        CURRENT_MONTH_PAGE,
                         0f
                     ){ MONTHS_LIMIT }
                     val pagerState = monthPagerState

@@ -18,6 +18,7 @@ import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.Dp
 import com.belrolor.talberel.LocalCalendarType
+import com.belrolor.talberel.utils.CURRENT_MONTH_PAGE
 import com.belrolor.talberel.utils.areInSameMonthOfYear
 import com.belrolor.talberel.utils.getFirstDayOfMonth
 import com.belrolor.talberel.utils.getFirstDayOfWeek
@@ -44,16 +45,16 @@ fun MonthPager(
     val scope = rememberCoroutineScope()
     // Selected day per pager page; page 2500 is the initial page.
     val selectedDateState = remember {
-        mutableMapOf(2500 to mutableStateOf(firstPageSelectedDate))
+        mutableMapOf(CURRENT_MONTH_PAGE to mutableStateOf(firstPageSelectedDate))
     }
 
     HorizontalPager(
         state = pagerState
     ) { page ->
-        val currDate = selectedDateState[2500]!!.value
+        val currDate = selectedDateState[CURRENT_MONTH_PAGE]!!.value
         // Each page is a month offset from page 2500, so page 2501 shows the month after the date
         // stored for page 2500, and page 2499 the month before.
-        val prev = currDate.plusMonths(page - 2500)
+        val prev = currDate.plusMonths(page - CURRENT_MONTH_PAGE)
         val startDayOfPrev = prev.getFirstDayOfMonth()
         val firstDay = startDayOfPrev.getFirstDayOfWeek()
 
@@ -61,8 +62,8 @@ fun MonthPager(
             // A page's state is created once and kept in the map. It keeps the anchor's day when
             // the page is that same month, or else starts on the first day of its month.
             selectedDateState[page] ?: run {
-                if (areInSameMonthOfYear(startDayOfPrev, selectedDateState[2500]!!.value))
-                    mutableStateOf(selectedDateState[2500]!!.value)
+                if (areInSameMonthOfYear(startDayOfPrev, selectedDateState[CURRENT_MONTH_PAGE]!!.value))
+                    mutableStateOf(selectedDateState[CURRENT_MONTH_PAGE]!!.value)
                 else mutableStateOf(startDayOfPrev)
             }.also { newState ->
                 selectedDateState[page] = newState

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
 import com.belrolor.talberel.LocalCalendarType
+import com.belrolor.talberel.utils.CURRENT_MONTH_PAGE
 import com.belrolor.talberel.utils.getFirstDayOfWeek
 import com.belrolor.talberel.utils.plusWeeks
 
@@ -27,7 +28,7 @@ fun WeekPager(
   // Page 2500 holds the initially selected date; other pages are derived from their neighbours.
   val selectedDates = remember {
     // Plain map: writes cause no recomposition; each page's mutableStateOf carries its changes.
-    mutableMapOf(2500 to mutableStateOf(firstPageSelectedDate))
+    mutableMapOf(CURRENT_MONTH_PAGE to mutableStateOf(firstPageSelectedDate))
   }
 
   HorizontalPager(state = pagerState) { index ->
