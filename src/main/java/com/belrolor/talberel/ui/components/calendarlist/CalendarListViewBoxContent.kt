@@ -70,6 +70,7 @@ import com.belrolor.talberel.utils.getDayOfWeekShortName
 import com.belrolor.talberel.utils.getMonthName
 import com.belrolor.talberel.utils.getYear
 import com.belrolor.talberel.utils.MONTHS_LIMIT
+import com.belrolor.talberel.utils.NUMBER_OF_WEEK_DAYS
 import com.belrolor.talberel.utils.isCompactWidth
 import com.belrolor.talberel.utils.now
 
@@ -424,7 +425,7 @@ internal class CalendarListViewBoxContent(
             modifier = Modifier
                 .padding(horizontal = minSpaceBetweenCells, vertical = minSpaceBetweenCells / 2)
         ) {
-            repeat(7) {
+            repeat(NUMBER_OF_WEEK_DAYS) {
                 // Obter os dados da célula do índice do dia da semana
                 val weekDayHeaderText = stringResource(getDayOfWeekShortName(it))
                 // Uses a smaller weekday label on compact widths.

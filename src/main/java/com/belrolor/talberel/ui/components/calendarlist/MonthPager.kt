@@ -19,6 +19,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.Dp
 import com.belrolor.talberel.LocalCalendarType
 import com.belrolor.talberel.utils.CURRENT_MONTH_PAGE
+import com.belrolor.talberel.utils.NUMBER_OF_SHOWN_WEEKS_IN_PAGE
 import com.belrolor.talberel.utils.areInSameMonthOfYear
 import com.belrolor.talberel.utils.getFirstDayOfMonth
 import com.belrolor.talberel.utils.getFirstDayOfWeek
@@ -112,7 +113,7 @@ fun MonthPager(
             )
         ) {
             // Six rows fit any month once the grid starts on a week boundary.
-            repeat(6) { pos ->
+            repeat(NUMBER_OF_SHOWN_WEEKS_IN_PAGE) { pos ->
 
                 WeekView(
                     firstDateOfWeek = firstDay.plusWeeks(pos),

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+import com.belrolor.talberel.utils.NUMBER_OF_WEEK_DAYS
 import com.belrolor.talberel.utils.plusDays
 
 import kotlinx.datetime.LocalDate
@@ -30,7 +31,7 @@ fun WeekView(
   ) {
     // Draws seven consecutive days from firstDateOfWeek with no snapping, so callers must pass the
     // week's start.
-    repeat(7) {
+    repeat(NUMBER_OF_WEEK_DAYS) {
       val date = firstDateOfWeek.plusDays(it)
       val rowIsSelected = isSelected(date)
       DayView(
