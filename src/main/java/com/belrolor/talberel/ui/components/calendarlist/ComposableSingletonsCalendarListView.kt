@@ -10,14 +10,14 @@ import androidx.compose.runtime.Composable
  * Shared single instances; null descriptions leave both icons unannounced by accessibility
  * services.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val chevronRightIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ChevronRight,
         contentDescription = null,
     )
 }
 
-internal val lambda2: @Composable () -> Unit = {
+internal val chevronLeftIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.ChevronLeft,
         contentDescription = null,

@@ -17,7 +17,7 @@ object ComposableSingletonsMemberPickerDialog {
     /**
      * The title text is hard-coded rather than read from string resources.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = "انتخاب عضو",
             modifier = Modifier

@@ -19,7 +19,7 @@ object ComposableSingletonsTimePickerDialog {
     /**
      * The title comes from string resources, so it follows the app's resource locale.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = stringResource(Res.string.select_time),
             modifier = Modifier
@@ -35,7 +35,7 @@ object ComposableSingletonsTimePickerDialog {
      * AmPmMarker.entries.size pages (AM, PM); any higher index throws. The enum constant name is
      * shown as is.
      */
-    internal val lambda2: @Composable (PagerScope.(Int) -> Unit) = { page ->
+    internal val amPmMarkerPage: @Composable (PagerScope.(Int) -> Unit) = { page ->
         Text(
             text = AmPmMarker.entries[page].name,
             style = MaterialTheme.typography.titleLarge.copy(

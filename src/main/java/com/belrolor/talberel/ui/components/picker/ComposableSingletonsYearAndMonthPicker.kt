@@ -25,7 +25,7 @@ object ComposableSingletonsYearAndMonthPicker {
     /**
      * Cancel label. The RowScope receiver lets it be passed directly as button content.
      */
-    internal val lambda1: @Composable (RowScope.() -> Unit) = {
+    internal val cancelLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.cancel),
             color = MaterialTheme.colorScheme.onPrimaryContainer
@@ -35,7 +35,7 @@ object ComposableSingletonsYearAndMonthPicker {
     /**
      * Confirm label, colored like cancel so both buttons read the same.
      */
-    internal val lambda2: @Composable (RowScope.() -> Unit) = {
+    internal val confirmLabel: @Composable (RowScope.() -> Unit) = {
         Text(
             text = stringResource(Res.string.confirm),
             color = MaterialTheme.colorScheme.onPrimaryContainer
@@ -45,7 +45,7 @@ object ComposableSingletonsYearAndMonthPicker {
     /**
      * Hard-coded title instead of a string resource, as in the member picker.
      */
-    internal val lambda3: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             text = "انتخاب تاریخ",
             modifier = Modifier
@@ -57,7 +57,7 @@ object ComposableSingletonsYearAndMonthPicker {
     }
 
     // Pages are zero-based, month numbers start at 1.
-    internal val lambda4: @Composable (PagerScope.(Int) -> Unit) = { page ->
+    internal val monthPage: @Composable (PagerScope.(Int) -> Unit) = { page ->
         Text(
             text = stringResource(getMonthName(page + 1)),
             style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.Bold)

@@ -212,6 +212,6 @@ private fun AmPmMakerVerticalPager(
             onAmPmChanged.invoke(AmPmMarker.entries[it])
         } },
     ) { page ->
-        ComposableSingletonsTimePickerDialog.lambda2(this, page)
+        ComposableSingletonsTimePickerDialog.amPmMarkerPage(this, page)
     }
 }

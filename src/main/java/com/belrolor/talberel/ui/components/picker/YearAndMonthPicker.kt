@@ -191,7 +191,7 @@ private fun MonthsVerticalPager(
         onCurrentPageChanged = { monthIndex ->
             onMonthSelected(monthIndex + 1)
         },
-        pageContent = ComposableSingletonsYearAndMonthPicker.lambda4,
+        pageContent = ComposableSingletonsYearAndMonthPicker.monthPage,
     )
 }
 
