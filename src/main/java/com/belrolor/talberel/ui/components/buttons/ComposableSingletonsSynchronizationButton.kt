@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 /**
  * Static content lambdas used by the synchronization button.
  */
-internal object ComposableSingletonsSynchronizationButtonKt {
+internal object ComposableSingletonsSynchronizationButton {
     /**
      * These are object-level vals, so every use receives the same lambda instance on each
      * recomposition.
