@@ -194,15 +194,15 @@ internal fun MinutesVerticalPager(
 }
 
 @Composable
-private fun AmPmMakerVerticalPager(
+private fun AmPmMarkerVerticalPager(
     modifier: Modifier = Modifier,
     time: LocalTime,
     onAmPmChanged:(AmPmMarker)->Unit={},
 ) {
-    val amPmMaker=time.getAmPmMaker()
+    val amPmMarker=time.getAmPmMaker()
     // Page order follows AmPmMarker.entries, so page index and ordinal must stay in step with the
     // lookup in onCurrentPageChanged.
-    val amPmInitialPage=amPmMaker.ordinal
+    val amPmInitialPage=amPmMarker.ordinal
     VerticalPagerAutoPageSize(
         pageCount = 2,
         initialPage = amPmInitialPage,
