@@ -122,9 +122,9 @@ fun DrawerScreen(
     val windowClass = currentWindowAdaptiveInfo().windowSizeClass
     val scrollbarAdapter by DrawerScreenScrollBarFlow.collectAsStateWithLifecycle(null)
 
-    val scrollableState by navController.currentBackStackEntryAsState()
+    val currentBackStackEntry by navController.currentBackStackEntryAsState()
     // Reset the scrollbar whenever the destination changes
-    LaunchedEffect(scrollableState) { DrawerScreenScrollBarFlow.emit(null) }
+    LaunchedEffect(currentBackStackEntry) { DrawerScreenScrollBarFlow.emit(null) }
 
     // The drawer is laid out left to right; the original direction is kept for the content
     val layoutDirection = LocalLayoutDirection.current
@@ -192,7 +192,7 @@ private fun CustomModalDrawerSheet(
     }
     // Animates between the 64dp icon-only rail and the 300dp full drawer when extended flips.
     val width by animateDpAsState(if (extended) 300.dp else 64.dp)
-    val currentRoute by navController.currentBackStackEntryAsState()
+    val currentBackStackEntry by navController.currentBackStackEntryAsState()
     ModalDrawerSheet(
         modifier = Modifier
             .width(width)
@@ -217,7 +217,7 @@ private fun CustomModalDrawerSheet(
         ) {
             // Matched exactly against the route pattern, so these items are selected only when the
             // destination's route equals that pattern.
-            val name = currentRoute?.destination?.route
+            val name = currentBackStackEntry?.destination?.route
             CustomNavigationDrawerItem(
                 extended = extended,
                 selected = name == HomeDestination.route,
@@ -240,7 +240,7 @@ private fun CustomModalDrawerSheet(
                     MemberLeavesDestination.route, MemberFinanceReportDestination.route,
                     MemberTransactionsDestination.route
                 ).contains(
-                    currentRoute?.destination?.route?.split("/")?.first()
+                    currentBackStackEntry?.destination?.route?.split("/")?.first()
                 )
             CustomNavigationDrawerItem(
                 extended = extended,
