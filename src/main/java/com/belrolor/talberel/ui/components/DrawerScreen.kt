@@ -326,7 +326,7 @@ private fun CustomModalDrawerSheet(
                     label = "ورود - ثبت نام",
                     onClick = {
                         scope.launch {
-                            closeDrawerThenShowSecondIdentityDialog(drawerState, identityDialog)
+                            closeDrawerThenShowIdentityDialogToSignIn(drawerState, identityDialog)
                         }
                     },
                 )

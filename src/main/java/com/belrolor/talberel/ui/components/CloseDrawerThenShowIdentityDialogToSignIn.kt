@@ -3,7 +3,7 @@ package com.belrolor.talberel.ui.components
 import androidx.compose.material3.DrawerState
 import com.belrolor.talberel.ui.components.dialog.DialogState
 
-suspend fun closeDrawerThenShowSecondIdentityDialog(
+suspend fun closeDrawerThenShowIdentityDialogToSignIn(
     drawerState: DrawerState,
     identityDialogState: DialogState,
 ) {
