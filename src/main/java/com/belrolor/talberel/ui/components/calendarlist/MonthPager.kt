@@ -92,19 +92,13 @@ fun MonthPager(
 
                     } else it
                 }
-                .let {
-                    it.clipToBounds()
-                }
-                .let {
-                    it.padding(horizontal = minSpaceBetweenCells)
-                }
-                .let {
-                    it.onPlaced { coordinates ->
-                        if (height != null && height.value == 0f) {
-                            scope.launch {
-                                setMonthHeight(coordinates.size.height.toFloat())
-                                height.snapTo(coordinates.size.height.toFloat())
-                            }
+                .clipToBounds()
+                .padding(horizontal = minSpaceBetweenCells)
+                .onPlaced { coordinates ->
+                    if (height != null && height.value == 0f) {
+                        scope.launch {
+                            setMonthHeight(coordinates.size.height.toFloat())
+                            height.snapTo(coordinates.size.height.toFloat())
                         }
                     }
                 },
@@ -151,10 +145,8 @@ fun MonthPager(
                     minSpaceBetweenCells = minSpaceBetweenCells,
                     dayNumberSize = dayNumberSize,
                     isFaded = { !areInSameMonthOfYear(it, startDayOfPrev) },
-                    modifier = Modifier.let {
-                        it.onSizeChanged {
-                            setWeekHeight(it.height.toFloat())
-                        }
+                    modifier = Modifier.onSizeChanged {
+                        setWeekHeight(it.height.toFloat())
                     }
                 )
             }
