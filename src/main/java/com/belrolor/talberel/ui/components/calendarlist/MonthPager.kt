@@ -55,17 +55,17 @@ fun MonthPager(
         val currDate = selectedDateState[CURRENT_MONTH_PAGE]!!.value
         // Each page is a month offset from page 2500, so page 2501 shows the month after the date
         // stored for page 2500, and page 2499 the month before.
-        val prev = currDate.plusMonths(page - CURRENT_MONTH_PAGE)
-        val startDayOfPrev = prev.getFirstDayOfMonth()
-        val firstDay = startDayOfPrev.getFirstDayOfWeek()
+        val pageMonthDate = currDate.plusMonths(page - CURRENT_MONTH_PAGE)
+        val firstDayOfPageMonth = pageMonthDate.getFirstDayOfMonth()
+        val firstDay = firstDayOfPageMonth.getFirstDayOfWeek()
 
         val state = remember {
             // A page's state is created once and kept in the map. It keeps the anchor's day when
             // the page is that same month, or else starts on the first day of its month.
             selectedDateState[page] ?: run {
-                if (areInSameMonthOfYear(startDayOfPrev, selectedDateState[CURRENT_MONTH_PAGE]!!.value))
+                if (areInSameMonthOfYear(firstDayOfPageMonth, selectedDateState[CURRENT_MONTH_PAGE]!!.value))
                     mutableStateOf(selectedDateState[CURRENT_MONTH_PAGE]!!.value)
-                else mutableStateOf(startDayOfPrev)
+                else mutableStateOf(firstDayOfPageMonth)
             }.also { newState ->
                 selectedDateState[page] = newState
             }
@@ -113,7 +113,7 @@ fun MonthPager(
                     firstDateOfWeek = firstDay.plusWeeks(pos),
                     onDayClicked = { shownDay ->
                         when {
-                            shownDay.isInNextMonthOf(startDayOfPrev) -> {
+                            shownDay.isInNextMonthOf(firstDayOfPageMonth) -> {
                                 scope.launch {
                                     // The neighbour page's entry is written before scrolling, so
                                     // when that page builds its state it picks up the tapped day
@@ -127,7 +127,7 @@ fun MonthPager(
                                 }
                             }
 
-                            shownDay.isInPrevMonthOf(startDayOfPrev) -> {
+                            shownDay.isInPrevMonthOf(firstDayOfPageMonth) -> {
                                 scope.launch {
                                     if (!selectedDateState.containsKey(page - 1)) {
                                         selectedDateState[page - 1] = mutableStateOf(shownDay)
@@ -144,7 +144,7 @@ fun MonthPager(
                     isSelected = { it == state.value },
                     minSpaceBetweenCells = minSpaceBetweenCells,
                     dayNumberSize = dayNumberSize,
-                    isFaded = { !areInSameMonthOfYear(it, startDayOfPrev) },
+                    isFaded = { !areInSameMonthOfYear(it, firstDayOfPageMonth) },
                     modifier = Modifier.onSizeChanged {
                         setWeekHeight(it.height.toFloat())
                     }
