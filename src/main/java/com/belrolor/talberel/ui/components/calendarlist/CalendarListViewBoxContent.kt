@@ -452,14 +452,13 @@ internal class CalendarListViewBoxContent(
                         CURRENT_MONTH_PAGE,
                         0f
                     ){ MONTHS_LIMIT }
-                    val pagerState = weekPagerState
                     // Stays fixed while the user swipes, so pages keep counting from the same date
                     // until the next rebuild.
                     val baseDate = remember {
-                        (selectedDate.value)
+                        selectedDate.value
                     }
                     WeekPager(
-                        pagerState = pagerState,
+                        pagerState = weekPagerState,
                         firstPageSelectedDate = baseDate,
                         setSelectedDate = setSelectedDate,
                         minSpaceBetweenCells = minSpaceBetweenCells,
@@ -470,12 +469,11 @@ internal class CalendarListViewBoxContent(
                         CURRENT_MONTH_PAGE,
                         0f
                     ){ MONTHS_LIMIT }
-                    val pagerState = monthPagerState
                     val baseDate = remember {
-                        (selectedDate.value)
+                        selectedDate.value
                     }
                     MonthPager(
-                        pagerState = pagerState,
+                        pagerState = monthPagerState,
                         firstPageSelectedDate = baseDate,
                         setSelectedDate = setSelectedDate,
                         minSpaceBetweenCells = minSpaceBetweenCells,
