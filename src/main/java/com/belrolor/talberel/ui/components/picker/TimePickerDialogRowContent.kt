@@ -29,23 +29,22 @@ internal class TimePickerDialogRowContent(
                 .height(220.dp)
                 .drawBehind {
                     // Two horizontal lines framing the centered (selected) row of the pagers
-                    val sizePx = size
-                    val width = sizePx.width
-                    val height = sizePx.height
+                    val width = size.width
+                    val height = size.height
                     // The two lines sit half of height/5 above and below the vertical center, so
                     // the band between them is one fifth of the row height. At 220dp that gives
                     // lines at 88dp and 132dp, a 44dp band.
-                    val labelWidth = height / 5
-                    val lineLength = labelWidth / 2
+                    val bandHeight = height / 5
+                    val halfBandHeight = bandHeight / 2
                     drawLine(
                         Color.Gray,
-                        Offset(0f, height / 2 - lineLength),
-                        Offset(width, height / 2 - lineLength)
+                        Offset(0f, height / 2 - halfBandHeight),
+                        Offset(width, height / 2 - halfBandHeight)
                     )
                     drawLine(
                         Color.Gray,
-                        Offset(0f, height / 2 + lineLength),
-                        Offset(width, height / 2 + lineLength)
+                        Offset(0f, height / 2 + halfBandHeight),
+                        Offset(width, height / 2 + halfBandHeight)
                     )
                 },
             horizontalArrangement = Arrangement.Start,
