@@ -62,7 +62,7 @@ fun HorizontalScrollbar(
         val viewportSize = adapter.getViewportSize()
 
         // When the content fits the viewport, no thumb is drawn. This also keeps maxScrollOffset
-        // above zero for the division at line 85.
+        // above zero for the thumbPos division below.
         if (contentSize <= viewportSize) return@BoxWithConstraints
 
         val trackWidth = constraints.maxWidth.toFloat()
