@@ -176,7 +176,7 @@ private fun MonthsVerticalPager(
     onMonthSelected: (Int) -> Unit = {}
 ) {
 
-    val now = now.invoke()
+    val now = now()
     // Page indices are 0-based, so month 1 is page 0. onPageSelected adds 1 back, so callers get
     // 1..12.
     val month = (selectedDate() ?: now.date).getMonthNumber() - 1
@@ -202,7 +202,7 @@ private fun YearsVerticalPager(
     onYearSelected: (Int) -> Unit = {}
 ) {
 
-    val now = now.invoke()
+    val now = now()
 
     // Page 100 is the current year. With a current year of 1403, page 95 gives 1398 and page 199
     // gives 1502, so the pager spans 100 years back to 99 ahead.
@@ -214,7 +214,7 @@ private fun YearsVerticalPager(
     val selectedDateIndex = if (selectedDate() != null) {
         // Offset the centre page by the year difference. A selected year of 1400 with a current
         // year of 1403 opens page 97.
-        100.plus(selectedDate()!!.getYear() - now.date.getYear())
+        100 + (selectedDate()!!.getYear() - now.date.getYear())
     } else {
         100
     }
