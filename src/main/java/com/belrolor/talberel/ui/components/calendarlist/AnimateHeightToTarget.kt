@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until done. A stop or new animation cancels it with CancellationException.
  */
-internal suspend fun CoroutineScope.AnimateHeightToTarget(height: Animatable<Float, AnimationVector1D>, targetHeight: Float, velocity: Float) {
+internal suspend fun CoroutineScope.animateHeightToTarget(height: Animatable<Float, AnimationVector1D>, targetHeight: Float, velocity: Float) {
     height.animateTo(
         targetValue = targetHeight,
         initialVelocity = velocity,

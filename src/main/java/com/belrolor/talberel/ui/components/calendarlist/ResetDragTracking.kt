@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Clears the accumulated drag and velocity samples so the next gesture starts from zero.
  */
-internal suspend fun CoroutineScope.ResetDragTracking(verticalDragChange: Ref.FloatRef, velocityTracker: VelocityTracker) {
+internal suspend fun CoroutineScope.resetDragTracking(verticalDragChange: Ref.FloatRef, velocityTracker: VelocityTracker) {
     verticalDragChange.element = 0f
     velocityTracker.resetTracking()
 }

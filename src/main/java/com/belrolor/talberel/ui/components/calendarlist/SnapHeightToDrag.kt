@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
  * Snapping cancels any running height animation. A negative drag makes the height smaller than
  * minimumHeight.
  */
-internal suspend fun CoroutineScope.SnapHeightToDrag(height: Animatable<Float, AnimationVector1D>, minimumHeight: Ref.FloatRef, verticalDragChange: Ref.FloatRef) {
+internal suspend fun CoroutineScope.snapHeightToDrag(height: Animatable<Float, AnimationVector1D>, minimumHeight: Ref.FloatRef, verticalDragChange: Ref.FloatRef) {
     height.snapTo(minimumHeight.element + verticalDragChange.element)
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Cancels any running animation on both values, leaving each where it currently is.
  */
-internal suspend fun CoroutineScope.StopOffsetAndHeight(offsetY: Animatable<Float, AnimationVector1D>, height: Animatable<Float, AnimationVector1D>) {
+internal suspend fun CoroutineScope.stopOffsetAndHeight(offsetY: Animatable<Float, AnimationVector1D>, height: Animatable<Float, AnimationVector1D>) {
     offsetY.stop()
     height.stop()
 }
