@@ -111,11 +111,11 @@ fun DrawerScreen(
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
     val identityDialogState = LocalIdentityDialogState.current!!
-    val compositeKoinScope = currentKoinScope()
+    val koinScope = currentKoinScope()
     // Keyed on the Koin scope, so the repository is resolved once per scope rather than on every
     // recomposition.
-    val identityRepo: IdentityRepository = remember(compositeKoinScope) {
-        compositeKoinScope.get()
+    val identityRepo: IdentityRepository = remember(koinScope) {
+        koinScope.get()
     }
     val logoutDialog = rememberDialogState(initialShowing = false)
 
