@@ -87,7 +87,7 @@ internal class HoursPageContent(
                         onNext = remember(onConfirm) { { onConfirm() } }
                     ),
                     onValueChange = remember(onValueChanged, moveNext) {
-                        { it ->
+                        {
                             if (it.text.isEmpty()) {
                                 // Clearing the field is accepted so the user can retype; no value
                                 // is emitted.
