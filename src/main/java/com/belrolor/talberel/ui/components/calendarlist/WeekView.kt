@@ -33,13 +33,13 @@ fun WeekView(
     // week's start.
     repeat(NUMBER_OF_WEEK_DAYS) {
       val date = firstDateOfWeek.plusDays(it)
-      val rowIsSelected = isSelected(date)
+      val dayIsSelected = isSelected(date)
       DayView(
         toShowDay = date,
         onClick = onDayClicked,
 
         customSize = dayNumberSize,
-        isSelected = rowIsSelected,
+        isSelected = dayIsSelected,
         isDisabled = isFaded(date)
       )
     }
