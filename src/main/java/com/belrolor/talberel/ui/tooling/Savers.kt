@@ -1,6 +1,7 @@
 package com.belrolor.talberel.ui.tooling
 
 import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.ui.graphics.Color
 
 import com.belrolor.talberel.ui.components.calendarlist.CalendarState
@@ -39,7 +40,7 @@ class Savers {
         /**
          * Implementation of [Saver], for saving [Color] state.
          */
-        val ColorSaver = androidx.compose.runtime.saveable.listSaver<Color, Float>(save = {
+        val ColorSaver = listSaver<Color, Float>(save = {
             listOf(
                 it.red, it.green, it.blue, it.alpha
             )
@@ -56,7 +57,7 @@ class Savers {
          * The state round-trips through CalendarState.toString and CalendarState.parse, so those
          * two must stay in step.
          */
-        val CalendarStateSaver = androidx.compose.runtime.saveable.Saver<CalendarState, String>(
+        val CalendarStateSaver = Saver<CalendarState, String>(
             save = { it.toString() },
             restore = { CalendarState.parse(value = it) },
         )
