@@ -33,7 +33,7 @@ fun WeekPager(
 
   HorizontalPager(state = pagerState) { index ->
     val selectedState = remember {
-      selectedDates[index] ?: kotlin.run {
+      selectedDates[index] ?: run {
         // Derive this page's date from the adjacent page on the side the user scrolled from.
         val onSideToScroll = index - pagerState.currentPage
         val direction = if (onSideToScroll > 0) 1 else -1
