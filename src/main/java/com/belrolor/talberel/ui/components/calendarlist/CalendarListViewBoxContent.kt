@@ -65,10 +65,12 @@ import androidx.window.core.layout.WindowWidthSizeClass
 
 import com.belrolor.talberel.ui.theme.Dimen
 import com.belrolor.talberel.ui.tooling.Savers
+import com.belrolor.talberel.utils.CURRENT_MONTH_PAGE
 import com.belrolor.talberel.utils.getDayOfWeekShortName
 import com.belrolor.talberel.utils.getMonthName
 import com.belrolor.talberel.utils.getYear
 import com.belrolor.talberel.utils.MONTHS_LIMIT
+import com.belrolor.talberel.utils.NUMBER_OF_WEEK_DAYS
 import com.belrolor.talberel.utils.isCompactWidth
 import com.belrolor.talberel.utils.now
 
@@ -151,11 +153,11 @@ internal class CalendarListViewBoxContent(
         var weekVerticalOffset by rememberSaveable { mutableFloatStateOf(0f) }
 
         var monthPagerState: PagerState = rememberPagerState(
-            2500,
+            CURRENT_MONTH_PAGE,
             0f,
         ){ MONTHS_LIMIT }
         var weekPagerState: PagerState = rememberPagerState(
-            2500,
+            CURRENT_MONTH_PAGE,
             0f
         ){ MONTHS_LIMIT }
 
@@ -423,7 +425,7 @@ internal class CalendarListViewBoxContent(
             modifier = Modifier
                 .padding(horizontal = minSpaceBetweenCells, vertical = minSpaceBetweenCells / 2)
         ) {
-            repeat(7) {
+            repeat(NUMBER_OF_WEEK_DAYS) {
                 // Obter os dados da célula do índice do dia da semana
                 val weekDayHeaderText = stringResource(getDayOfWeekShortName(it))
                 // Uses a smaller weekday label on compact widths.
@@ -447,17 +449,16 @@ internal class CalendarListViewBoxContent(
             key(isExpanded) {
                 if (isWeekMode) {
                     weekPagerState = rememberPagerState(
-                        2500,
+                        CURRENT_MONTH_PAGE,
                         0f
                     ){ MONTHS_LIMIT }
-                    val pagerState = weekPagerState
                     // Stays fixed while the user swipes, so pages keep counting from the same date
                     // until the next rebuild.
                     val baseDate = remember {
-                        (selectedDate.value)
+                        selectedDate.value
                     }
                     WeekPager(
-                        pagerState = pagerState,
+                        pagerState = weekPagerState,
                         firstPageSelectedDate = baseDate,
                         setSelectedDate = setSelectedDate,
                         minSpaceBetweenCells = minSpaceBetweenCells,
@@ -465,15 +466,14 @@ internal class CalendarListViewBoxContent(
                     )
                 } else {
                     monthPagerState = rememberPagerState(
-                        2500,
+                        CURRENT_MONTH_PAGE,
                         0f
                     ){ MONTHS_LIMIT }
-                    val pagerState = monthPagerState
                     val baseDate = remember {
-                        (selectedDate.value)
+                        selectedDate.value
                     }
                     MonthPager(
-                        pagerState = pagerState,
+                        pagerState = monthPagerState,
                         firstPageSelectedDate = baseDate,
                         setSelectedDate = setSelectedDate,
                         minSpaceBetweenCells = minSpaceBetweenCells,

@@ -18,6 +18,8 @@ import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.Dp
 import com.belrolor.talberel.LocalCalendarType
+import com.belrolor.talberel.utils.CURRENT_MONTH_PAGE
+import com.belrolor.talberel.utils.NUMBER_OF_SHOWN_WEEKS_IN_PAGE
 import com.belrolor.talberel.utils.areInSameMonthOfYear
 import com.belrolor.talberel.utils.getFirstDayOfMonth
 import com.belrolor.talberel.utils.getFirstDayOfWeek
@@ -44,26 +46,26 @@ fun MonthPager(
     val scope = rememberCoroutineScope()
     // Selected day per pager page; page 2500 is the initial page.
     val selectedDateState = remember {
-        mutableMapOf(2500 to mutableStateOf(firstPageSelectedDate))
+        mutableMapOf(CURRENT_MONTH_PAGE to mutableStateOf(firstPageSelectedDate))
     }
 
     HorizontalPager(
         state = pagerState
     ) { page ->
-        val currDate = selectedDateState[2500]!!.value
+        val currDate = selectedDateState[CURRENT_MONTH_PAGE]!!.value
         // Each page is a month offset from page 2500, so page 2501 shows the month after the date
         // stored for page 2500, and page 2499 the month before.
-        val prev = currDate.plusMonths(page - 2500)
-        val startDayOfPrev = prev.getFirstDayOfMonth()
-        val firstDay = startDayOfPrev.getFirstDayOfWeek()
+        val pageMonthDate = currDate.plusMonths(page - CURRENT_MONTH_PAGE)
+        val firstDayOfPageMonth = pageMonthDate.getFirstDayOfMonth()
+        val firstDay = firstDayOfPageMonth.getFirstDayOfWeek()
 
         val state = remember {
             // A page's state is created once and kept in the map. It keeps the anchor's day when
             // the page is that same month, or else starts on the first day of its month.
             selectedDateState[page] ?: run {
-                if (areInSameMonthOfYear(startDayOfPrev, selectedDateState[2500]!!.value))
-                    mutableStateOf(selectedDateState[2500]!!.value)
-                else mutableStateOf(startDayOfPrev)
+                if (areInSameMonthOfYear(firstDayOfPageMonth, selectedDateState[CURRENT_MONTH_PAGE]!!.value))
+                    mutableStateOf(selectedDateState[CURRENT_MONTH_PAGE]!!.value)
+                else mutableStateOf(firstDayOfPageMonth)
             }.also { newState ->
                 selectedDateState[page] = newState
             }
@@ -90,19 +92,13 @@ fun MonthPager(
 
                     } else it
                 }
-                .let {
-                    it.clipToBounds()
-                }
-                .let {
-                    it.padding(horizontal = minSpaceBetweenCells)
-                }
-                .let {
-                    it.onPlaced { coordinates ->
-                        if (height != null && height.value == 0f) {
-                            scope.launch {
-                                setMonthHeight(coordinates.size.height.toFloat())
-                                height.snapTo(coordinates.size.height.toFloat())
-                            }
+                .clipToBounds()
+                .padding(horizontal = minSpaceBetweenCells)
+                .onPlaced { coordinates ->
+                    if (height != null && height.value == 0f) {
+                        scope.launch {
+                            setMonthHeight(coordinates.size.height.toFloat())
+                            height.snapTo(coordinates.size.height.toFloat())
                         }
                     }
                 },
@@ -111,13 +107,13 @@ fun MonthPager(
             )
         ) {
             // Six rows fit any month once the grid starts on a week boundary.
-            repeat(6) { pos ->
+            repeat(NUMBER_OF_SHOWN_WEEKS_IN_PAGE) { pos ->
 
                 WeekView(
                     firstDateOfWeek = firstDay.plusWeeks(pos),
                     onDayClicked = { shownDay ->
                         when {
-                            shownDay.isInNextMonthOf(startDayOfPrev) -> {
+                            shownDay.isInNextMonthOf(firstDayOfPageMonth) -> {
                                 scope.launch {
                                     // The neighbour page's entry is written before scrolling, so
                                     // when that page builds its state it picks up the tapped day
@@ -131,7 +127,7 @@ fun MonthPager(
                                 }
                             }
 
-                            shownDay.isInPrevMonthOf(startDayOfPrev) -> {
+                            shownDay.isInPrevMonthOf(firstDayOfPageMonth) -> {
                                 scope.launch {
                                     if (!selectedDateState.containsKey(page - 1)) {
                                         selectedDateState[page - 1] = mutableStateOf(shownDay)
@@ -148,11 +144,9 @@ fun MonthPager(
                     isSelected = { it == state.value },
                     minSpaceBetweenCells = minSpaceBetweenCells,
                     dayNumberSize = dayNumberSize,
-                    isFaded = { !areInSameMonthOfYear(it, startDayOfPrev) },
-                    modifier = Modifier.let {
-                        it.onSizeChanged {
-                            setWeekHeight(it.height.toFloat())
-                        }
+                    isFaded = { !areInSameMonthOfYear(it, firstDayOfPageMonth) },
+                    modifier = Modifier.onSizeChanged {
+                        setWeekHeight(it.height.toFloat())
                     }
                 )
             }

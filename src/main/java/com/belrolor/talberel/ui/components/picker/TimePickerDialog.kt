@@ -194,15 +194,15 @@ internal fun MinutesVerticalPager(
 }
 
 @Composable
-private fun AmPmMakerVerticalPager(
+private fun AmPmMarkerVerticalPager(
     modifier: Modifier = Modifier,
     time: LocalTime,
     onAmPmChanged:(AmPmMarker)->Unit={},
 ) {
-    val amPmMaker=time.getAmPmMarker()
+    val amPmMarker=time.getAmPmMarker()
     // Page order follows AmPmMarker.entries, so page index and ordinal must stay in step with the
     // lookup in onCurrentPageChanged.
-    val amPmInitialPage=amPmMaker.ordinal
+    val amPmInitialPage=amPmMarker.ordinal
     VerticalPagerAutoPageSize(
         pageCount = 2,
         initialPage = amPmInitialPage,
@@ -212,6 +212,6 @@ private fun AmPmMakerVerticalPager(
             onAmPmChanged.invoke(AmPmMarker.entries[it])
         } },
     ) { page ->
-        ComposableSingletonsTimePickerDialog.lambda2(this, page)
+        ComposableSingletonsTimePickerDialog.amPmMarkerPage(this, page)
     }
 }
