@@ -12,7 +12,6 @@ import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
-import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 import kotlin.jvm.functions.Function1
@@ -57,7 +56,7 @@ class HoursToWorkSpecialInlinedSetValue30(
               }
             }
             objectReference
-          } as RealmObjectInterop?))
+          }))
     } finally {
       // Freed only after the write, because the transport lives in memory this allocator owns.
       allocator.free()

@@ -10,7 +10,6 @@ import io.realm.kotlin.internal.copyToRealm
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
-import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
@@ -51,7 +50,7 @@ class MemberLeaveSetValue6(
             RealmObjectHelper.setValueTransportByKey(
                 obj,
                 key,
-                allocator.realmObjectTransport(valueReference as RealmObjectInterop?)
+                allocator.realmObjectTransport(valueReference)
             )
         } finally {
             // The allocator is freed only after the write, since the transport lives in its memory.

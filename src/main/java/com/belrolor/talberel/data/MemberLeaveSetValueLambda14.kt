@@ -12,7 +12,6 @@ import io.realm.kotlin.internal.realmObjectReference
 import io.realm.kotlin.internal.interop.JvmMemTrackingAllocator
 import io.realm.kotlin.internal.interop.MemTrackingAllocator
 import io.realm.kotlin.internal.interop.PropertyKey
-import io.realm.kotlin.internal.interop.RealmObjectInterop
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
@@ -50,7 +49,7 @@ class MemberLeaveSetValueLambda14(
             RealmObjectHelper.setValueTransportByKey(
                 obj,
                 PropertyKey(key),
-                allocator.realmObjectTransport(managedReference as RealmObjectInterop?),
+                allocator.realmObjectTransport(managedReference),
             )
         } finally {
             // Releases the native memory that backed the transport once the write has returned.
