@@ -21,12 +21,11 @@ internal class RealmObjectValueSetter(
                           ) : Function1<RealmAny, Unit> {
                             override fun invoke(realmValue: RealmAny) {
                               var value: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
-                              val objRef = (obj)
                               // Fails before any copy into the realm happens if obj is no longer
                               // valid.
-                              objRef.checkValid()
-                              val mediator = objRef.mediator
-                              val owner = objRef.owner
+                              obj.checkValid()
+                              val mediator = obj.mediator
+                              val owner = obj.owner
                               if (value != null) {
                                 val managedValue = value.realmObjectReference
                                 if (managedValue != null) {
@@ -49,7 +48,7 @@ internal class RealmObjectValueSetter(
                               val data: MemTrackingAllocator = JvmMemTrackingAllocator()
                               try {
                                 RealmObjectHelper.setValueTransportByKey(
-                                  objRef,
+                                  obj,
                                   key,
                                   data.realmObjectTransport(
                                       managedValueRef

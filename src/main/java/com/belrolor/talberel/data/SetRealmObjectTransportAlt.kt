@@ -22,13 +22,12 @@ public class SetRealmObjectTransportAlt public constructor(
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>
 ) : (RealmAny) -> kotlin.Unit {
   public override operator fun invoke(realmValue: RealmAny): Unit {
-    val reference = obj
     var value: BaseRealmObject? = realmValue.asRealmObject(BaseRealmObject::class)
     // Fails early if the target object is no longer valid, before anything is copied into the
     // realm.
-    reference.checkValid()
-    val mediator: Mediator = reference.mediator
-    val owner: RealmReference = reference.owner
+    obj.checkValid()
+    val mediator: Mediator = obj.mediator
+    val owner: RealmReference = obj.owner
     // Managed objects must belong to this realm; unmanaged ones are copied in first.
     if (value != null) {
       val valueReference = value.realmObjectReference
@@ -46,7 +45,7 @@ public class SetRealmObjectTransportAlt public constructor(
     val allocator: MemTrackingAllocator = JvmMemTrackingAllocator()
     try {
       // A null value sends an empty object transport, clearing the link.
-      RealmObjectHelper.setValueTransportByKey(reference, PropertyKey(key),
+      RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key),
           allocator.realmObjectTransport(value?.realmObjectReference))
     } finally {
       // The allocator is freed only after the set, because the transport memory must outlive that
