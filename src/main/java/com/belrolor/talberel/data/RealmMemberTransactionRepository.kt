@@ -31,7 +31,7 @@ class RealmMemberTransactionRepository(private val realm: Realm) : MemberTransac
     override suspend fun insert(memberId: Uuid, memberTransaction: MemberTransaction) {
         realm.write {
             // Throws if no member has this id, which aborts the write so nothing is added.
-            query<Member>("_id == ${"$"}0", RealmUUID.from(memberId.toByteArray())).find().first()
+            query<Member>("_id == $0", RealmUUID.from(memberId.toByteArray())).find().first()
                 .transactions.add(memberTransaction)
         }
     }
@@ -80,7 +80,7 @@ class RealmMemberTransactionRepository(private val realm: Realm) : MemberTransac
         // The lower bound is exclusive and the upper inclusive, so back-to-back windows neither
         // overlap nor skip rows; deleted rows are included.
         return realm.query<MemberTransaction>(
-            "${"$"}0 < updatedOnUtc && updatedOnUtc <= ${"$"}1",
+            "$0 < updatedOnUtc && updatedOnUtc <= $1",
             fromDateTimeOnUtc.toRealmInstant(),
             toDateTimeOnUtc.toRealmInstant()
         ).asFlow().map { it.list }
