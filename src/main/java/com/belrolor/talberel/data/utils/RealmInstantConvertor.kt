@@ -3,7 +3,7 @@ package com.belrolor.talberel.data.utils
 import io.realm.kotlin.types.RealmInstant
 import kotlinx.datetime.Instant
 
-private const val NANOS_PER_ONE = 1_000_000_000L
+private const val NANOS_PER_SECOND = 1_000_000_000L
 
 // Before the epoch RealmInstant keeps a negative nanosecond part, while Instant keeps it non-negative.
 fun RealmInstant.toInstant(): Instant {
@@ -17,7 +17,7 @@ fun RealmInstant.toInstant(): Instant {
         // becomes -2 s with 500_000_000 ns.
         Instant.fromEpochSeconds(
             this.epochSeconds - 1,
-            NANOS_PER_ONE + this.nanosecondsOfSecond
+            NANOS_PER_SECOND + this.nanosecondsOfSecond
         )
     }
 }
@@ -32,7 +32,7 @@ fun Instant.toRealmInstant(): RealmInstant {
         // Reverse of toInstant: -2 s with 500_000_000 ns goes back to -1 s with -500_000_000 ns.
         RealmInstant.from(
             this.epochSeconds + 1,
-            this.nanosecondsOfSecond.toInt() - NANOS_PER_ONE.toInt()
+            this.nanosecondsOfSecond.toInt() - NANOS_PER_SECOND.toInt()
         )
     }
 }
