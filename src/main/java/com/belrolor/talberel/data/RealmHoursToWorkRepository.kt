@@ -84,7 +84,7 @@ class RealmHoursToWorkRepository(
     override suspend fun syncAll(hoursToWorks: List<Pair<HoursToWork, List<Uuid>>>) {
         realm.write {
             val members = hoursToWorks
-                .flatMap { (_, member) -> member }.distinct()
+                .flatMap { (_, memberUuids) -> memberUuids }.distinct()
                 .map { RealmUUID.from(it.toByteArray()) }
                 .let {
                     query<Member>(
@@ -96,14 +96,14 @@ class RealmHoursToWorkRepository(
                 hoursToWork.exclusiveMembers = memberUuids.map { uuid ->
                     members.firstOrNull { it.id == uuid }!!
                 }
-                val hourToWork = query<HoursToWork>(
+                val existing = query<HoursToWork>(
                     query = "_id == \$0",
                     hoursToWork.id.toByteArray().let { RealmUUID.from(it) }
                 ).find().firstOrNull()
-                if (hourToWork != null) {
+                if (existing != null) {
                     // The incoming copy replaces the stored one only when strictly newer. Equal
                     // timestamps keep the local row.
-                    if (hoursToWork.updatedOnUtc > hourToWork.updatedOnUtc)
+                    if (hoursToWork.updatedOnUtc > existing.updatedOnUtc)
                         copyToRealm(hoursToWork, UpdatePolicy.ALL)
                 } else copyToRealm(hoursToWork)
             }
