@@ -21,24 +21,24 @@ class RealmMemberDailyLogRepository(private val realm: Realm) : MemberDailyLogRe
         toDate: Instant
     ): Flow<List<MemberDailyLog>> {
         // Logs are matched to their member through the Member.dailyLogs backlink
-        val query = realm.query<MemberDailyLog>(
+        val changes = realm.query<MemberDailyLog>(
             query = "isDeleted == false && @links.Member.dailyLogs._id == $0 && enterDateTimeOnUtc >= $1 && exitDateTimeOnUtc <= $2",
             RealmUUID.from(memberId.toByteArray()),
             fromDate.toRealmInstant(),
             toDate.toRealmInstant()
         ).asFlow()
-        return GetDailyLogsFlow(query)
+        return GetDailyLogsFlow(changes)
     }
 
     override fun getAll(fromDate: Instant, toDate: Instant): Flow<List<MemberDailyLog>> {
-        val query = realm.query<MemberDailyLog>(
+        val changes = realm.query<MemberDailyLog>(
             query = "isDeleted == false && enterDateTimeOnUtc >= $0 && exitDateTimeOnUtc <= $1",
             fromDate.toRealmInstant(),
             toDate.toRealmInstant()
         ).asFlow()
         // Unlike get, this spans all members, and the results are re-sorted with the newest
         // created first.
-        return GetAllDailyLogsFlow(query)
+        return GetAllDailyLogsFlow(changes)
     }
 
     override suspend fun insert(
@@ -117,11 +117,11 @@ class RealmMemberDailyLogRepository(private val realm: Realm) : MemberDailyLogRe
     ): Flow<List<MemberDailyLog>> {
         // The window is open at the start and closed at the end, so (t0,t1] then (t1,t2] never
         // return a log twice; deleted logs are included.
-        val query = realm.query<MemberDailyLog>(
+        val changes = realm.query<MemberDailyLog>(
             query = "$0 < updatedOnUtc && updatedOnUtc <= $1",
             fromDateTimeOnUtc.toRealmInstant(),
             toDateTimeOnUtc.toRealmInstant()
         ).asFlow()
-        return GetAllToSyncFlow(query)
+        return GetAllToSyncFlow(changes)
     }
 }
