@@ -19,7 +19,7 @@ import io.realm.kotlin.types.RealmAny
 * Stores the object held by a [RealmAny] in the property with the given key,
 * copying unmanaged objects into the realm first.
 */
-class HoursToWorkSpecialSetValue34(
+class HoursToWorkRealmObjectSetter6(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1
  * Overwrites the list stored in the column at key with the elements of the captured value, in
  * their order.
  */
-class HoursToWorkSpecialInlinedSetValue31(
+class HoursToWorkRealmAnyListSetter31(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
     private val value: Any?,

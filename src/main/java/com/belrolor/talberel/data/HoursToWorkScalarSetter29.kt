@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Writes an already-converted value into the column at key.
  */
-class HoursToWorkSpecialInlinedSetValue25(
+class HoursToWorkScalarSetter29(
   private val obj: RealmObjectReference<HoursToWork>,
   private val key: Long
 ) : Function1<RealmValue, Unit> {

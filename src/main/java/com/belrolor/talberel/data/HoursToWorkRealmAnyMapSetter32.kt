@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Overwrites the dictionary stored in the column at key with the entries of the captured value.
  */
-class HoursToWorkSpecialInlinedSetValue32(
+class HoursToWorkRealmAnyMapSetter32(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
     private val value: Any?,

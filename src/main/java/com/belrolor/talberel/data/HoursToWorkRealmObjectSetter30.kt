@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Sets the link column at key from a RealmAny holding a realm object. A null object stores null.
  */
-class HoursToWorkSpecialInlinedSetValue26(
+class HoursToWorkRealmObjectSetter30(
   private val obj: RealmObjectReference<HoursToWork>,
   private val key: Long,
   private val updatePolicy: UpdatePolicy,

@@ -15,7 +15,7 @@ import io.realm.kotlin.types.RealmAny
 /**
 * Replaces the dictionary stored in the property with the given key by the dictionary held in [value].
 */
-class HoursToWorkSpecialSetValue4(
+class HoursToWorkRealmAnyMapSetter36(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
     private val value: Any?,

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Overwrites the dictionary stored in the column at key with the entries of the captured value.
  */
-class HoursToWorkSpecialInlinedSetValue24(
+class HoursToWorkRealmAnyMapSetter28(
   private val obj: RealmObjectReference<HoursToWork>,
   private val key: Long,
   private val value: Any?,

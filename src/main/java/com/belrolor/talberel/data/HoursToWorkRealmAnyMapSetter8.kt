@@ -15,18 +15,22 @@ import io.realm.kotlin.types.RealmAny
 /**
 * Replaces the dictionary stored in the property with the given key by the dictionary held in [value].
 */
-class HoursToWorkSpecialSetValue36(
+class HoursToWorkRealmAnyMapSetter8(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>,
 ) : (RealmAny) -> Unit {
+    /**
+     * realmValue is ignored; the dictionary always comes from value, which must be a RealmAny, or
+     * the cast throws.
+     */
     override fun invoke(realmValue: RealmAny) {
-        // The new dictionary is cleared before putAll, so afterwards it holds only the entries
-        // taken from value.
         val newDictionaryPtr: NativePointer<RealmMapT> =
             RealmInterop.realm_set_dictionary(obj.objectPointer, PropertyKey(key))
+        // The new dictionary is cleared before putAll, so afterwards it holds only the entries
+        // taken from value.
         RealmInterop.realm_dictionary_clear(newDictionaryPtr)
 
         val dictionary =
@@ -37,8 +41,6 @@ class HoursToWorkSpecialSetValue36(
                 false,
                 false,
             )
-        // realmValue is ignored; the cast throws ClassCastException unless value is a RealmAny.
-        // cache and updatePolicy are passed straight through.
         dictionary.putAll((value as RealmAny).asDictionary(), updatePolicy, cache)
     }
 }

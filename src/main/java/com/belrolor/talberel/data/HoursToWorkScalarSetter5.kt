@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
 * Writes a primitive value transport into the property with the given key.
 */
-class HoursToWorkSpecialSetValue5(
+class HoursToWorkScalarSetter5(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
 ) : (RealmValue) -> Unit {

@@ -15,21 +15,17 @@ import io.realm.kotlin.types.RealmAny
 /**
 * Replaces the list stored in the property with the given key by the list held in [value].
 */
-class HoursToWorkSpecialSetValue7(
+class HoursToWorkRealmAnyListSetter35(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long,
     private val value: Any?,
     private val updatePolicy: UpdatePolicy,
     private val cache: MutableMap<BaseRealmObject, BaseRealmObject>,
 ) : (RealmAny) -> Any {
-    /**
-     * realmValue is ignored; the list always comes from value, which must be a RealmAny, or the
-     * cast throws.
-     */
     override fun invoke(realmValue: RealmAny): Any {
-        val newListPtr: NativePointer<RealmListT> = RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
         // The new list is cleared before inserting, so afterwards it holds only the elements taken
         // from value.
+        val newListPtr: NativePointer<RealmListT> = RealmInterop.realm_set_list(obj.objectPointer, PropertyKey(key))
         RealmInterop.realm_list_clear(newListPtr)
         val list =
             realmAnyListOperator(
@@ -39,6 +35,8 @@ class HoursToWorkSpecialSetValue7(
                 false,
                 false,
             )
+        // realmValue is ignored; the cast throws ClassCastException unless value is a RealmAny.
+        // The result of insertAll is returned.
         return list.insertAll(0, (value as RealmAny).asList(), updatePolicy, cache)
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Overwrites the list stored in the column at key with the elements of the captured value.
  */
-class HoursToWorkSpecialInlinedSetValue27(
+class HoursToWorkRealmAnyListSetter3(
   private val obj: RealmObjectReference<HoursToWork>,
   private val key: Long,
   private val value: Any?,

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1
 /**
  * Writes an already-converted value directly into the column at key.
  */
-class HoursToWorkSpecialInlinedSetValue33(
+class HoursToWorkScalarSetter33(
     private val obj: RealmObjectReference<HoursToWork>,
     private val key: Long
 ) :
