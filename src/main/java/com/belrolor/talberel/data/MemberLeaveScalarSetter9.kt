@@ -9,7 +9,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 import io.realm.kotlin.types.BaseRealmObject
 
 // Writes a primitive realm value into the property with the given key.
-class MemberLeaveSetValue9(
+class MemberLeaveScalarSetter9(
     private val obj: RealmObjectReference<out BaseRealmObject>,
     private val key: PropertyKey
 ) : Function1<RealmValue, Unit> {

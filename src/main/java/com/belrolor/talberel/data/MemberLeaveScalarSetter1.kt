@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.RealmValue
  * Writes an already converted RealmValue straight into the column for key. This class does no
  * validity or ownership check before writing.
  */
-class MemberLeaveSetValueLambda13(
+class MemberLeaveScalarSetter1(
     private val obj: io.realm.kotlin.internal.RealmObjectReference<MemberLeave>,
     private val key: Long,
 ) : Function1<RealmValue, Unit> {

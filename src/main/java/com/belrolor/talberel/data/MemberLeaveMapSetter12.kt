@@ -12,7 +12,7 @@ import io.realm.kotlin.internal.realmAnyMapOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class MemberLeaveSetValueLambda12(
+class MemberLeaveMapSetter12(
     private val obj: io.realm.kotlin.internal.RealmObjectReference<MemberLeave>,
     private val key: Long,
     private val value: Any?,

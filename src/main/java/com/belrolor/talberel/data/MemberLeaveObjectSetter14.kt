@@ -15,7 +15,7 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class MemberLeaveSetValueLambda14(
+class MemberLeaveObjectSetter14(
     private val obj: io.realm.kotlin.internal.RealmObjectReference<MemberLeave>,
     private val key: Long,
     private val updatePolicy: io.realm.kotlin.UpdatePolicy,

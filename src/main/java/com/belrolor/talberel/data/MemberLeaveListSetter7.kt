@@ -14,7 +14,7 @@ import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
 // Replaces the property with the given key by a list holding the elements of the RealmAny value.
-class MemberLeaveSetValue7(
+class MemberLeaveListSetter7(
     private val obj: RealmObjectReference<out BaseRealmObject>,
     private val key: PropertyKey,
     private val value: Any,

@@ -12,7 +12,7 @@ import io.realm.kotlin.internal.realmAnyListOperator
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
-class MemberLeaveSetValueLambda11(
+class MemberLeaveListSetter11(
     private val obj: io.realm.kotlin.internal.RealmObjectReference<MemberLeave>,
     private val key: Long,
     private val value: Any?,
