@@ -16,7 +16,7 @@ import io.realm.kotlin.types.RealmAny
  * Replaces a dictionary property with the dictionary held in value. value must be a RealmAny
  * holding a dictionary, or the cast or asDictionary throws.
  */
-class MemberSpecialSetValue12(private val obj: RealmObjectReference<*>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Unit {
+class MemberMapSetter12(private val obj: RealmObjectReference<*>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Unit {
     override fun invoke(it: RealmAny) {
 
         // Clears the stored dictionary and fills it with the entries of the RealmAny dictionary

@@ -13,7 +13,7 @@ import io.realm.kotlin.types.RealmAny
  * Stores the object held in the RealmAny as a link. updatePolicy and cache control how unmanaged
  * objects are copied in. A non-object RealmAny throws.
  */
-class MemberSpecialSetValue10(private val obj: RealmObjectReference<*>, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Unit {
+class MemberObjectSetter10(private val obj: RealmObjectReference<*>, private val key: Long, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Unit {
     override fun invoke(value: RealmAny) {
 
         RealmObjectHelper.setObjectByKey(obj, PropertyKey(key), value.asRealmObject(BaseRealmObject::class), updatePolicy, cache)

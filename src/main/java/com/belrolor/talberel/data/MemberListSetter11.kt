@@ -16,7 +16,7 @@ import io.realm.kotlin.types.RealmAny
  * Replaces a list property with the list held in value. value must be a RealmAny holding a list,
  * or the cast or asList throws.
  */
-class MemberSpecialSetValue11(private val obj: RealmObjectReference<*>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Any? {
+class MemberListSetter11(private val obj: RealmObjectReference<*>, private val key: Long, private val value: Any?, private val updatePolicy: UpdatePolicy, private val cache: MutableMap<BaseRealmObject, BaseRealmObject>) : (RealmAny) -> Any? {
     override fun invoke(it: RealmAny): Any? {
 
         // Replaces the stored list with the elements of the RealmAny list

@@ -10,7 +10,7 @@ import io.realm.kotlin.internal.interop.RealmValue
 /**
  * Writes an already converted RealmValue straight into the property with this key on obj.
  */
-class MemberSpecialSetValue1(private val obj: RealmObjectReference<*>, private val key: Long) : (RealmValue) -> Unit {
+class MemberScalarSetter1(private val obj: RealmObjectReference<*>, private val key: Long) : (RealmValue) -> Unit {
     override fun invoke(value: RealmValue) {
 
         RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), value)

@@ -8,9 +8,9 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 
 /**
- * Same as MemberSpecialSetValue1: writes the converted RealmValue directly to the property at key.
+ * Same as MemberScalarSetter1: writes the converted RealmValue directly to the property at key.
  */
-class MemberSpecialSetValue13(private val obj: RealmObjectReference<*>, private val key: Long) : (RealmValue) -> Unit {
+class MemberScalarSetter13(private val obj: RealmObjectReference<*>, private val key: Long) : (RealmValue) -> Unit {
     override fun invoke(value: RealmValue) {
 
         RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), value)
