@@ -8,10 +8,12 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 
 @Suppress("all", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-internal class MemberTransactionSetValue9(private val obj: RealmObjectReference<MemberTransaction>, private val key: Long) : (RealmValue) -> Unit  {
+internal class MemberTransactionScalarSetter5(private val obj: RealmObjectReference<MemberTransaction>, private val key: Long) : (RealmValue) -> Unit  {
+    /**
+     * Writes p1 to the property as given. Nothing here converts values or imports objects, so the
+     * caller must pass a finished transport value.
+     */
     override fun invoke(p1: RealmValue) {
-        // Passes p1 through to the property key unchanged; the caller supplies the ready transport
-        // value.
         RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), p1)
     }
 }

@@ -8,12 +8,10 @@ import io.realm.kotlin.internal.interop.PropertyKey
 import io.realm.kotlin.internal.interop.RealmValue
 
 @Suppress("all", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-internal class MemberTransactionSetValue5(private val obj: RealmObjectReference<MemberTransaction>, private val key: Long) : (RealmValue) -> Unit  {
-    /**
-     * Writes p1 to the property as given. Nothing here converts values or imports objects, so the
-     * caller must pass a finished transport value.
-     */
+internal class MemberTransactionScalarSetter9(private val obj: RealmObjectReference<MemberTransaction>, private val key: Long) : (RealmValue) -> Unit  {
     override fun invoke(p1: RealmValue) {
+        // Passes p1 through to the property key unchanged; the caller supplies the ready transport
+        // value.
         RealmObjectHelper.setValueTransportByKey(obj, PropertyKey(key), p1)
     }
 }

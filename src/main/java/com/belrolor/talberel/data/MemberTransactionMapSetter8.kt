@@ -11,7 +11,7 @@ import io.realm.kotlin.internal.interop.RealmInterop
 import io.realm.kotlin.types.RealmAny
 
 @Suppress("all", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-internal class MemberTransactionSetValue8(
+internal class MemberTransactionMapSetter8(
     private val obj: RealmObjectReference<MemberTransaction>,
     private val key: Long,
     private val `value`: Any,

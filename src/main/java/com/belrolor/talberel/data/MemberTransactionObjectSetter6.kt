@@ -15,7 +15,7 @@ import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmAny
 
 @Suppress("all", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-internal class MemberTransactionSetValue6(
+internal class MemberTransactionObjectSetter6(
     private val obj: RealmObjectReference<MemberTransaction>,
     private val key: Long,
     private val updatePolicy: UpdatePolicy,
